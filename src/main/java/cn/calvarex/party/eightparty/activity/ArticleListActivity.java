@@ -108,9 +108,9 @@ public class ArticleListActivity extends BaseActivity {
      * 图标点击监听
      */
     public void OnClick(View view) {
-        if (view.getId() == R.id_2.topbar_left_img) {
+        if (view.getId() == R.id.topbar_left_img) {
             finish();//返回
-        } else if (view.getId() == R.id_2.topbar_right_img) {
+        } else if (view.getId() == R.id.topbar_right_img) {
 
             Intent filterIntent = new Intent(ArticleListActivity.this, PartyFillterTreeActivity.class);
             startActivityForResult(filterIntent, INTENTN_REQUEST_PARTY_FILTER);

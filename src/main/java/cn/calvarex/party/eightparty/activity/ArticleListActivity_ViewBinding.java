@@ -29,9 +29,9 @@ public class ArticleListActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView fails at bind time if the id is missing, instead of leaving a null field.
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'OnClick'");
-    target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'OnClick'");
+    target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
     topbarLeftImgView = view;
     // The debouncing listener drops a second click arriving before the first has finished, so a
     // double tap does not open the filter twice.
@@ -41,9 +41,9 @@ public class ArticleListActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id_2.topbar_left_text, "field 'topbarLeftText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_right_img, "field 'topbarRightImg' and method 'OnClick'");
-    target.topbarRightImg = Utils.castView(view, R.id_2.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
+    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id.topbar_left_text, "field 'topbarLeftText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_right_img, "field 'topbarRightImg' and method 'OnClick'");
+    target.topbarRightImg = Utils.castView(view, R.id.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
     topbarRightImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,10 +51,10 @@ public class ArticleListActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_text, "field 'topbarRightText'", TextView.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id_2.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mView = Utils.findRequiredView(source, R.id_2.view, "field 'mView'");
-    target.vpView = Utils.findRequiredViewAsType(source, R.id_2.vp_view, "field 'vpView'", ViewPager.class);
+    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id.topbar_right_text, "field 'topbarRightText'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mView = Utils.findRequiredView(source, R.id.view, "field 'mView'");
+    target.vpView = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vpView'", ViewPager.class);
   }
 
   /**

@@ -32,11 +32,11 @@ public class AuditingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // findRequiredView fails at bind time when the id is absent, instead of leaving a null field
     // behind.
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
-    target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
+    target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
     topbarLeftImgView = view;
     // Debouncing drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,20 +45,20 @@ public class AuditingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id_2.topbar_left_text, "field 'topbarLeftText'", TextView.class);
-    target.topbarRightImg = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
-    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_text, "field 'topbarRightText'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'tvName'", TextView.class);
-    target.tvSex = Utils.findRequiredViewAsType(source, R.id_2.tv_sex, "field 'tvSex'", TextView.class);
-    target.tvTel = Utils.findRequiredViewAsType(source, R.id_2.tv_tel, "field 'tvTel'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tvTime'", TextView.class);
-    target.tvParty = Utils.findRequiredViewAsType(source, R.id_2.tv_party, "field 'tvParty'", TextView.class);
-    target.tvDescribe = Utils.findRequiredViewAsType(source, R.id_2.tv_describe, "field 'tvDescribe'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.id_2.tv_status, "field 'tvStatus'", TextView.class);
+    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id.topbar_left_text, "field 'topbarLeftText'", TextView.class);
+    target.topbarRightImg = Utils.findRequiredViewAsType(source, R.id.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
+    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id.topbar_right_text, "field 'topbarRightText'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.tvTel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'tvTel'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvParty = Utils.findRequiredViewAsType(source, R.id.tv_party, "field 'tvParty'", TextView.class);
+    target.tvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
     // Agree and disagree both route to onViewClicked, which opens the confirmation dialog with the
     // matching operation code.
-    view = Utils.findRequiredView(source, R.id_2.tv_disagree, "field 'tvDisagree' and method 'onViewClicked'");
-    target.tvDisagree = Utils.castView(view, R.id_2.tv_disagree, "field 'tvDisagree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_disagree, "field 'tvDisagree' and method 'onViewClicked'");
+    target.tvDisagree = Utils.castView(view, R.id.tv_disagree, "field 'tvDisagree'", TextView.class);
     tvDisagreeView = view;
     // Without debouncing, a quick double tap could open two confirmation dialogs and send the
     // decision twice.
@@ -68,8 +68,8 @@ public class AuditingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
-    target.tvAgree = Utils.castView(view, R.id_2.tv_agree, "field 'tvAgree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
+    target.tvAgree = Utils.castView(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
     tvAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class AuditingActivity_ViewBinding implements Unbinder {
     });
     // The button row and the result badge take no click handler; initView switches their
     // visibility by nStatus.
-    target.llBottomBtn = Utils.findRequiredViewAsType(source, R.id_2.ll_bottom_btn, "field 'llBottomBtn'", LinearLayout.class);
-    target.ivArgee = Utils.findRequiredViewAsType(source, R.id_2.iv_argee, "field 'ivArgee'", ImageView.class);
+    target.llBottomBtn = Utils.findRequiredViewAsType(source, R.id.ll_bottom_btn, "field 'llBottomBtn'", LinearLayout.class);
+    target.ivArgee = Utils.findRequiredViewAsType(source, R.id.iv_argee, "field 'ivArgee'", ImageView.class);
   }
 
   @Override

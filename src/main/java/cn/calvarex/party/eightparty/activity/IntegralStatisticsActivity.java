@@ -103,19 +103,19 @@ public class IntegralStatisticsActivity extends BaseActivity implements View.OnC
         });
         selectYearDialog = new CustomLayoutDialog(this, R.style.DialogTheme,
                 View.inflate(this, R.layout.dialog_select_year, null));
-        selectYearDialog.getLayoutView().findViewById(R.id_2.ivClose).setOnClickListener(this);
-        selectYearDialog.getLayoutView().findViewById(R.id_2.tvDetermine).setOnClickListener(this);
-        RecyclerView rvYearList = (RecyclerView) selectYearDialog.getLayoutView().findViewById(R.id_2.rvYearList);
+        selectYearDialog.getLayoutView().findViewById(R.id.ivClose).setOnClickListener(this);
+        selectYearDialog.getLayoutView().findViewById(R.id.tvDetermine).setOnClickListener(this);
+        RecyclerView rvYearList = (RecyclerView) selectYearDialog.getLayoutView().findViewById(R.id.rvYearList);
         rvYearList.setLayoutManager(new LinearLayoutManager(this));
         rvYearList.setAdapter(selectYearAdapter);
     }
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
-            case R.id_2.tvParticularYear:
+            case R.id.tvParticularYear:
                 // Preselects the row whose createTime contains the current year. With no match the
                 // previous selection stays. The loop only runs once data exists, and by then year
                 // has been set.
@@ -188,10 +188,10 @@ public class IntegralStatisticsActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.ivClose:
+            case R.id.ivClose:
                 selectYearDialog.cancel();
                 break;
-            case R.id_2.tvDetermine:
+            case R.id.tvDetermine:
                 // Guards against an empty list, -1 meaning no row chosen, and an index beyond the
                 // current data.
                 if (selectYearAdapter.getData().size() != 0) {

@@ -34,9 +34,9 @@ public class IntegralStatisticsActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout. The string names the field in
     // that error.
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
-    target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
+    target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
     topbarLeftImgView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap triggers onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class IntegralStatisticsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tvParticularYear, "field 'tvParticularYear' and method 'onViewClicked'");
-    target.tvParticularYear = Utils.castView(view, R.id_2.tvParticularYear, "field 'tvParticularYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvParticularYear, "field 'tvParticularYear' and method 'onViewClicked'");
+    target.tvParticularYear = Utils.castView(view, R.id.tvParticularYear, "field 'tvParticularYear'", TextView.class);
     tvParticularYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class IntegralStatisticsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvEvaluationResult = Utils.findRequiredViewAsType(source, R.id_2.tvEvaluationResult, "field 'tvEvaluationResult'", TextView.class);
-    target.tvScore = Utils.findRequiredViewAsType(source, R.id_2.tvScore, "field 'tvScore'", TextView.class);
+    target.tvEvaluationResult = Utils.findRequiredViewAsType(source, R.id.tvEvaluationResult, "field 'tvEvaluationResult'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tvScore, "field 'tvScore'", TextView.class);
     // The field name and the layout id differ here.
-    target.rvSccore = Utils.findRequiredViewAsType(source, R.id_2.scoreList, "field 'rvSccore'", RecyclerView.class);
+    target.rvSccore = Utils.findRequiredViewAsType(source, R.id.scoreList, "field 'rvSccore'", RecyclerView.class);
   }
 
   @Override

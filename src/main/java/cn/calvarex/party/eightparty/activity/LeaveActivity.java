@@ -79,10 +79,10 @@ public class LeaveActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
-            case R.id_2.topbar_right_text:
+            case R.id.topbar_right_text:
                 // Trimmed, so a reason of only spaces is rejected as empty.
                 edit = etText.getText().toString().trim();
                 if (!TextUtils.isEmpty(edit)) {

@@ -31,9 +31,9 @@ public class LeaveActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has another type.
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
-    target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
+    target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
     topbarLeftImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,10 +41,10 @@ public class LeaveActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id_2.topbar_left_text, "field 'topbarLeftText'", TextView.class);
-    target.topbarRightImg = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_right_text, "field 'topbarRightText' and method 'onViewClicked'");
-    target.topbarRightText = Utils.castView(view, R.id_2.topbar_right_text, "field 'topbarRightText'", TextView.class);
+    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id.topbar_left_text, "field 'topbarLeftText'", TextView.class);
+    target.topbarRightImg = Utils.findRequiredViewAsType(source, R.id.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.topbar_right_text, "field 'topbarRightText' and method 'onViewClicked'");
+    target.topbarRightText = Utils.castView(view, R.id.topbar_right_text, "field 'topbarRightText'", TextView.class);
     topbarRightTextView = view;
     // The submit text is clickable, and debouncing keeps a double tap from starting two
     // submissions.
@@ -54,7 +54,7 @@ public class LeaveActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etText = Utils.findRequiredViewAsType(source, R.id_2.et_text, "field 'etText'", EditText.class);
+    target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
   }
 
   @Override

@@ -153,13 +153,13 @@ public class LeaveAuditingActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
-            case R.id_2.tv_agree:
+            case R.id.tv_agree:
                 showdialog(AGREE);
                 break;
-            case R.id_2.tv_disagree:
+            case R.id.tv_disagree:
                 showdialog(DESAGREE);
                 break;
         }

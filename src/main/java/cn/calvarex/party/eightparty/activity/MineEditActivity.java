@@ -45,7 +45,7 @@ public class MineEditActivity extends WebPageX5Activity {
 
     @Override
     protected void beforeWebPagePrepare() {
-        setCustomLayout(R.layout.activity_dangwu_h5, R.id_2.container_fl);
+        setCustomLayout(R.layout.activity_dangwu_h5, R.id.container_fl);
         ButterKnife.bind(this);
 
         // 隐藏debug区域

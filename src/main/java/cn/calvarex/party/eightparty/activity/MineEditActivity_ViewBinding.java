@@ -22,7 +22,7 @@ public class MineEditActivity_ViewBinding implements Unbinder {
   public MineEditActivity_ViewBinding(MineEditActivity target, View source) {
     this.target = target;
 
-    target.debugLl = Utils.findRequiredViewAsType(source, R.id_2.llConfirmNumView, "field 'debugLl'", LinearLayout.class);
+    target.debugLl = Utils.findRequiredViewAsType(source, R.id.llConfirmNumView, "field 'debugLl'", LinearLayout.class);
   }
 
   @Override

@@ -116,7 +116,7 @@ public class MyCollectionActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
         }

@@ -28,11 +28,11 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.xlvCollectionList = Utils.findRequiredViewAsType(source, R.id_2.xlvCollectionList, "field 'xlvCollectionList'", XListView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id_2.topbar_left_text, "field 'topbarLeftText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
-    target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
+    target.xlvCollectionList = Utils.findRequiredViewAsType(source, R.id.xlvCollectionList, "field 'xlvCollectionList'", XListView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id.topbar_left_text, "field 'topbarLeftText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
+    target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
     view2131296765 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -95,7 +95,7 @@ public class PartyFilterGroupActivity extends BaseActivity {
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
 

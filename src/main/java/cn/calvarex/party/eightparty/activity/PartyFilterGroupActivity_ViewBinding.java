@@ -29,12 +29,12 @@ public class PartyFilterGroupActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-        target.topBarRightImg = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_img, "field 'topBarRightImg'", ImageButton.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.topBarRightImg = Utils.findRequiredViewAsType(source, R.id.topbar_right_img, "field 'topBarRightImg'", ImageButton.class);
         // topbarLeftImg is both a field and a click target, so its view is kept here to detach the
         // listener in unbind.
-        view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
-        target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
+        target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
         view2131296765 = view;
         // The debouncing listener drops repeat taps that arrive too quickly after the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class PartyFilterGroupActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.lvMain = Utils.findRequiredViewAsType(source, R.id_2.lvMain, "field 'lvMain'", ListView.class);
+        target.lvMain = Utils.findRequiredViewAsType(source, R.id.lvMain, "field 'lvMain'", ListView.class);
     }
 
     @Override

@@ -94,10 +94,10 @@ public class PartyListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
-            case R.id_2.party_button:
+            case R.id.party_button:
                 nMoney = money.getText().toString().trim();
                 // App.nMoney is set before validation, so it also holds input that is then
                 // rejected.
@@ -145,14 +145,14 @@ public class PartyListActivity extends BaseActivity implements View.OnClickListe
 
                 }
                 break;
-            case R.id_2.rl_alipay:
+            case R.id.rl_alipay:
 
                 ivAlipaySelect.setImageResource(R.drawable.icon_choiced);
                 ivWeixinSelect.setImageResource(R.drawable.touming);
                 payType = TYPE_ALIPAY;
 
                 break;
-            case R.id_2.rl_weichatpay:
+            case R.id.rl_weichatpay:
 
                 ivAlipaySelect.setImageResource(R.drawable.touming);
                 ivWeixinSelect.setImageResource(R.drawable.icon_choiced);

@@ -27,20 +27,20 @@ public class PartyListActivity_ViewBinding implements Unbinder {
     public PartyListActivity_ViewBinding(PartyListActivity target, View source) {
         this.target = target;
 
-        target.titleText = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'titleText'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleText'", TextView.class);
         // topLeftImage is bound as a plain View with no type check, so any view type with that id
         // is accepted.
-        target.topLeftImage = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topLeftImage'");
-        target.pattybutton = Utils.findRequiredViewAsType(source, R.id_2.party_button, "field 'pattybutton'", Button.class);
+        target.topLeftImage = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topLeftImage'");
+        target.pattybutton = Utils.findRequiredViewAsType(source, R.id.party_button, "field 'pattybutton'", Button.class);
         // The money field is bound to the prtty_money EditText.
-        target.money = Utils.findRequiredViewAsType(source, R.id_2.prtty_money, "field 'money'", EditText.class);
-        target.ivAlipaySelect = Utils.findRequiredViewAsType(source, R.id_2.iv_alipay_select, "field 'ivAlipaySelect'", ImageView.class);
-        target.ivWeixinSelect = Utils.findRequiredViewAsType(source, R.id_2.iv_weixin_select, "field 'ivWeixinSelect'", ImageView.class);
-        target.rlAlipay = Utils.findRequiredViewAsType(source, R.id_2.rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
-        target.rlWeichatpay = Utils.findRequiredViewAsType(source, R.id_2.rl_weichatpay, "field 'rlWeichatpay'", RelativeLayout.class);
-        target.tvTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tvTime'", TextView.class);
-        target.tvPartyBranch = Utils.findRequiredViewAsType(source, R.id_2.tv_party_branch, "field 'tvPartyBranch'", TextView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'tvName'", TextView.class);
+        target.money = Utils.findRequiredViewAsType(source, R.id.prtty_money, "field 'money'", EditText.class);
+        target.ivAlipaySelect = Utils.findRequiredViewAsType(source, R.id.iv_alipay_select, "field 'ivAlipaySelect'", ImageView.class);
+        target.ivWeixinSelect = Utils.findRequiredViewAsType(source, R.id.iv_weixin_select, "field 'ivWeixinSelect'", ImageView.class);
+        target.rlAlipay = Utils.findRequiredViewAsType(source, R.id.rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
+        target.rlWeichatpay = Utils.findRequiredViewAsType(source, R.id.rl_weichatpay, "field 'rlWeichatpay'", RelativeLayout.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvPartyBranch = Utils.findRequiredViewAsType(source, R.id.tv_party_branch, "field 'tvPartyBranch'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     }
 
     @Override

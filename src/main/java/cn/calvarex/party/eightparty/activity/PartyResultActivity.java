@@ -38,7 +38,7 @@ public class PartyResultActivity extends BaseActivity {
      */
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
 

@@ -27,7 +27,7 @@ public class PartyResultActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent; the description names the method in that
         // error.
-        view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.topbar_left_img, "method 'OnClick'");
         topbarLeftImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

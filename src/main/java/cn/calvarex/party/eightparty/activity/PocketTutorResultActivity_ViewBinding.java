@@ -26,11 +26,11 @@ public class PocketTutorResultActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.scoreText = Utils.findRequiredViewAsType(source, R.id_2.pocket_tutor_result_score, "field 'scoreText'", TextView.class);
-        target.dataListView = Utils.findRequiredViewAsType(source, R.id_2.xlist_listview, "field 'dataListView'", XListView.class);
+        target.scoreText = Utils.findRequiredViewAsType(source, R.id.pocket_tutor_result_score, "field 'scoreText'", TextView.class);
+        target.dataListView = Utils.findRequiredViewAsType(source, R.id.xlist_listview, "field 'dataListView'", XListView.class);
         // onClick ignores its view and always finishes, so attaching it to any other view would
         // also close the screen.
-        view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.topbar_left_img, "method 'onClick'");
         topbarLeftImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -25,9 +25,9 @@ public class DangwuCodeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.codeEt = Utils.findRequiredViewAsType(source, R.id_2.code_et, "field 'codeEt'", EditText.class);
-        view = Utils.findRequiredView(source, R.id_2.get_code_tv, "field 'getCodeTv' and method 'getCode'");
-        target.getCodeTv = Utils.castView(view, R.id_2.get_code_tv, "field 'getCodeTv'", TextView.class);
+        target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.get_code_tv, "field 'getCodeTv' and method 'getCode'");
+        target.getCodeTv = Utils.castView(view, R.id.get_code_tv, "field 'getCodeTv'", TextView.class);
         getCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class DangwuCodeActivity_ViewBinding implements Unbinder {
                 target.getCode(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.topbar_left_img, "method 'back'");
         topbarLeftImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class DangwuCodeActivity_ViewBinding implements Unbinder {
                 target.back(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.confirm_tv, "method 'confirm'");
+        view = Utils.findRequiredView(source, R.id.confirm_tv, "method 'confirm'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class DangwuH5Activity extends WebPageX5Activity {
 
     @Override
     protected void beforeWebPagePrepare() {
-        setCustomLayout(R.layout.activity_dangwu_h5, R.id_2.container_fl);
+        setCustomLayout(R.layout.activity_dangwu_h5, R.id.container_fl);
         ButterKnife.bind(this);
     }
 
