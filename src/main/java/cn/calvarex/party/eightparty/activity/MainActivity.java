@@ -40,6 +40,7 @@ import cn.calvarex.party.eightparty.view.dialog.confirm.ConfirmInterface;
 import cn.calvarex.party.eightparty.wtsoft.photopicker.dialog.PhotoPicker;
 import cn.calvarex.party.eightparty.wtsoft.utils.FileChooser;
 import cn.calvarex.party.eightparty.wtsoft.utils.ToastUtils;
+import cn.calvarex.party.eightparty.wtsoft.utils.ScanUtils;
 import cn.calvarex.party.eightparty.wtsoft.utils.permission.PermissionCallback;
 import cn.calvarex.party.eightparty.wtsoft.utils.permission.PermissionUtil;
 
@@ -123,6 +124,7 @@ public class MainActivity extends BaseActivity {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.init();
         showFragment(HOMENUM);
+        requestPermissions();
         initializeBottom(R.id.bottom_home_layout);
         //软键盘监听，键盘弹出时隐藏底栏
         SoftKeyboardUtil.observeSoftKeyboard(MainActivity.this, new SoftKeyboardUtil.OnSoftKeyboardChangeListener() {
@@ -401,6 +403,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         PhotoPicker.handleResult(requestCode, resultCode, data);
         FileChooser.handleResult(this, requestCode, resultCode, data);
+        ScanUtils.handleResult(requestCode, resultCode, data);
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         // A non-null scan result with contents is read as Base64 text holding the sign-in JSON;
         // decoding or parsing failures show a format error toast and send no request.

@@ -30,7 +30,7 @@ import cn.calvarex.party.eightparty.fragment.DangwuH5Fragment;
 import cn.calvarex.party.eightparty.fragment.HomeFragment;
 import cn.calvarex.party.eightparty.fragment.LoginFragment;
 import cn.calvarex.party.eightparty.fragment.MineFragment;
-import cn.calvarex.party.eightparty.fragment.PointsFragment;
+import cn.calvarex.party.eightparty.fragment.IntegralFragment;
 import cn.calvarex.party.eightparty.service.HttpConstants;
 import cn.calvarex.party.eightparty.service.HttpDataService;
 import cn.calvarex.party.eightparty.utils.SoftKeyboardUtil;
@@ -67,7 +67,7 @@ public class MainTemp1Activity extends BaseActivity {
 
     private MineFragment mMineFragment;
     private DangwuH5Fragment mDangwuH5Fragment;
-    private PointsFragment mPointsFragment;
+    private IntegralFragment mPointsFragment;
 
     private LoginFragment mLoginFragment;
     private static final int GETLOGIN = 0x67;
@@ -228,7 +228,7 @@ if (!TextUtils.isEmpty(vcType)){
                 initializeBottom(R.id.bottom_news_layout);
 
                 if (mPointsFragment == null) {
-                    mPointsFragment = new PointsFragment();
+                    mPointsFragment = new IntegralFragment();
                     fragmentTransaction.add(R.id.main_framelayout, mPointsFragment);
                 } else {
                     fragmentTransaction.show(mPointsFragment);

@@ -10,7 +10,7 @@ import java.util.List;
  * Every endpoint is SERVER plus a path, so changing SERVER moves all of them together.
  */
 public class HttpConstants {
-    public static final String SERVER = "https://api.example/appserver/";
+    public static final String SERVER = System.getProperty("party.server", "https://api.example/appserver/");
 
     /**
      * This is the key BaseFragment's handler uses to pick the data object out of a reply map.

@@ -1,0 +1,7 @@
+package cn.calvarex.party.eightparty.event;
+
+/**
+ * Posted when the user has switched to another role.
+ */
+public class SwitchRoleEvent {
+}
