@@ -29,6 +29,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        StandIn.start();
         System.out.println("stand-in server: " + StandIn.SERVER.base());
         List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("click", "").split(",")));
         clicks.remove("");

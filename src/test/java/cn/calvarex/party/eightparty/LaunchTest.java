@@ -21,7 +21,7 @@ public class LaunchTest {
 
     @Test
     public void launcherShowsConsentThenMainThenLogin() throws Exception {
-        StandIn.SERVER.base();
+        StandIn.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);

@@ -3,12 +3,16 @@ package cn.calvarex.party.eightparty;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import com.blankj.utilcode.util.UtilsFileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,11 +38,25 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Runs the main looper until the app's worker threads have answered and the condition holds. */
+    /**
+     * Readies a test: the server is up, and the content provider that utilcode's manifest adds to
+     * the app (Android creates it at start, Robolectric doesn't) initialises utilcode.
+     */
+    public static void start() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "cn.calvarex.party.eightparty.utilcode.fileprovider";
+        info.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
+    }
+
+    /**
+     * Runs the main looper, its clock going on 100 ms a turn, until the app's worker threads have
+     * answered and the condition holds.
+     */
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;
             }

@@ -1,0 +1,66 @@
+package cn.calvarex.party.eightparty;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.calvarex.party.eightparty.activity.FiringActivity;
+import cn.calvarex.party.eightparty.activity.LoginInActivity;
+import cn.calvarex.party.eightparty.activity.MainActivity;
+import cn.calvarex.party.eightparty.app.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    static Activity login(String phone, String password) throws Exception {
+        StandIn.start();
+        final Activity login = StandIn.follow(new Intent(App.context, LoginInActivity.class));
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        ShadowToast.reset();
+        login.findViewById(R.id.login_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void memberSignsInSeesOwnModulesAndIsSignedInAgainByTheSplash() throws Exception {
+        final Activity wrong = login("13800000001", "nope");
+        StandIn.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(StandIn.started(wrong, MainActivity.class));
+
+        final Activity login = login("13800000001", "member123");
+        StandIn.until(() -> login.isFinishing());
+        assertTrue(App.context.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("loginStatus", false));
+        assertEquals("13800000001", App.loginInfo.phone);
+        final Activity main = StandIn.follow(StandIn.started(login, MainActivity.class));
+        StandIn.until(() -> StandIn.withText(main.getWindow().getDecorView(), "中央精神") != null);
+        assertNull(StandIn.withText(main.getWindow().getDecorView(), "党建工作"));
+
+        final Activity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        StandIn.until(() -> splash.isFinishing());
+        assertNotNull(StandIn.started(splash, MainActivity.class));
+        assertFalse(App.loginInfo.isAdmin);
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeAnyRequest() throws Exception {
+        login("", "x");
+        assertEquals("请输入登陆账号", ShadowToast.getTextOfLatestToast());
+        login("13800000001", "");
+        assertEquals("请输入登陆密码", ShadowToast.getTextOfLatestToast());
+    }
+}
