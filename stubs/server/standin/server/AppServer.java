@@ -88,7 +88,7 @@ public class AppServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final String base;
-    final JSONObject data;
+    final JSONObject data = new JSONObject();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastSmsCodes = new HashMap<>();
@@ -103,9 +103,7 @@ public class AppServer {
     private AppServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/appserver/";
-        String file = System.getProperty("party.server.data", "stubs/server/data.json");
-        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-        data = JSON.parseObject(text.replace("${base}", base));
+        reset();
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(1024);
         rsa = gen.generateKeyPair();
@@ -132,6 +130,17 @@ public class AppServer {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
+    }
+
+    /** Goes back to a fresh copy of the data file, with no sessions and no SMS codes. */
+    public synchronized void reset() throws IOException {
+        String file = System.getProperty("party.server.data", "stubs/server/data.json");
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        data.clear();
+        data.putAll(JSON.parseObject(text.replace("${base}", base)));
+        sessions.clear();
+        smsCodes.clear();
+        lastSmsCodes.clear();
     }
 
     /** "http://127.0.0.1:&lt;port&gt;/appserver/", the value for the "party.server" setting. */

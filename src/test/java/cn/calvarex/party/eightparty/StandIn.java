@@ -39,10 +39,11 @@ public final class StandIn {
     }
 
     /**
-     * Readies a test: the server is up, and the content provider that utilcode's manifest adds to
+     * Readies a test: the server is up with its starting data, and the content provider that utilcode's manifest adds to
      * the app (Android creates it at start, Robolectric doesn't) initialises utilcode.
      */
-    public static void start() {
+    public static void start() throws Exception {
+        SERVER.reset();
         ProviderInfo info = new ProviderInfo();
         info.authority = "cn.calvarex.party.eightparty.utilcode.fileprovider";
         info.grantUriPermissions = true;
@@ -86,6 +87,16 @@ public final class StandIn {
     public static Intent started(Activity activity, Class<?> screen) {
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** The latest intent the activity started with the given action, or null. */
+    public static Intent started(Activity activity, String action) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (action.equals(intent.getAction())) {
                 return intent;
             }
         }

@@ -67,7 +67,7 @@ public class IndexImageWebActivity extends BaseActivity {
         if (webFragment.getWebView().canGoBack()) {
             webFragment.getWebView().goBack();
         } else {
-            super.onBackPressed();
+            finish();
         }
     }
 

@@ -182,7 +182,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                     new TimeCountButtonUtil(this, 60L, 1000L, (Button) findViewById(R.id.forgot_password_get_identify)).start();
                 } else {
                     Toast.makeText(this, jsonObject.optString(HttpConstants.ReturnResult.VCRES), Toast.LENGTH_SHORT).show();
-                    getIdentifyButton.setClickable(false);
+                    getIdentifyButton.setClickable(true);
                 }
                 break;
 

@@ -63,7 +63,7 @@ public abstract class WebPageX5Activity extends BaseActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            super.onBackPressed();
+            finish();
         }
     }
 
