@@ -26,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest {
 
     static Activity login(String phone, String password) throws Exception {
-        StandIn.start();
         final Activity login = StandIn.follow(new Intent(App.context, LoginInActivity.class));
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
@@ -35,8 +34,16 @@ public class LoginTest {
         return login;
     }
 
+    /** Signs in from the login screen and returns the main screen it opens. */
+    static Activity signIn(String phone, String password) throws Exception {
+        final Activity login = login(phone, password);
+        StandIn.until(() -> login.isFinishing());
+        return StandIn.follow(StandIn.started(login, MainActivity.class));
+    }
+
     @Test
     public void memberSignsInSeesOwnModulesAndIsSignedInAgainByTheSplash() throws Exception {
+        StandIn.start();
         final Activity wrong = login("13800000001", "nope");
         StandIn.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -58,6 +65,7 @@ public class LoginTest {
 
     @Test
     public void emptyFieldsAreRefusedBeforeAnyRequest() throws Exception {
+        StandIn.start();
         login("", "x");
         assertEquals("请输入登陆账号", ShadowToast.getTextOfLatestToast());
         login("13800000001", "");
