@@ -36,8 +36,8 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Logger logger = Logger.getLogger();
     /**
-     * Written by LoadDataThread on its worker thread just before the message is posted, and read
-     * by httpHandler on the main thread, so each message sees whatever map the latest load stored.
+     * Set on the main thread to a load's own map just before httpHandler handles that load's
+     * message, so loads that run at the same time don't see each other's replies.
      */
     private Map<String, JSONObject> result;
     /**
@@ -449,11 +449,17 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            result = getDataFunction(what, arg1, arg2, obj);
+            final Map<String, JSONObject> data = getDataFunction(what, arg1, arg2, obj);
             // The message carries the same what, arg1, arg2 and obj that the load used.
-            Message msg = httpHandler.obtainMessage(what, arg1, arg2, obj);
+            final Message msg = httpHandler.obtainMessage(what, arg1, arg2, obj);
             try {
-                msg.sendToTarget();
+                httpHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        result = data;
+                        httpHandler.dispatchMessage(msg);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -117,10 +117,17 @@ public abstract class BaseFragment extends Fragment {
 
         @Override
         public void run() {
-            // The reply goes into the shared field before the message is sent, because the handler
-            // reads the field, not the message.
-            result = getDataFunction(what, arg1, arg2, obj);
-            httpHandler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
+            // The handler reads the field, not the message: the field takes this load's reply on the
+            // main thread just before its message is handled, so parallel loads keep their own.
+            final Map<String, JSONObject> data = getDataFunction(what, arg1, arg2, obj);
+            final Message msg = httpHandler.obtainMessage(what, arg1, arg2, obj);
+            httpHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    result = data;
+                    httpHandler.dispatchMessage(msg);
+                }
+            });
         }
     }
 
