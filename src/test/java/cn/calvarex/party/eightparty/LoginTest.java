@@ -3,12 +3,15 @@ package cn.calvarex.party.eightparty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.calvarex.party.eightparty.activity.FiringActivity;
 import cn.calvarex.party.eightparty.activity.LoginInActivity;
 import cn.calvarex.party.eightparty.activity.MainActivity;
 import cn.calvarex.party.eightparty.app.App;
+
+import com.andview.refreshview.XRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,25 @@ public class LoginTest {
         StandIn.until(() -> splash.isFinishing());
         assertNotNull(StandIn.started(splash, MainActivity.class));
         assertFalse(App.loginInfo.isAdmin);
+    }
+
+    @Test
+    public void adminSwitchesRoleAndTheHomeGridFollows() throws Exception {
+        StandIn.start();
+        final Activity main = signIn("13800000002", "Admin@2024");
+        final View home = main.getWindow().getDecorView();
+        StandIn.until(() -> StandIn.withText(home, "党建工作") != null);
+        main.findViewById(R.id.left_select).performClick();
+        StandIn.until(() -> StandIn.withText(StandIn.dialogView(), "王强-党员") != null);
+        ((View) StandIn.withText(StandIn.dialogView(), "王强-党员").getParent()).performClick();
+        StandIn.withText(StandIn.dialogView(), "确定").performClick();
+        StandIn.until(() -> "000".equals(App.getRoleNo()));
+        assertEquals(202, App.getRoleId());
+
+        ((XRefreshView) main.findViewById(R.id.x_refresh)).startRefresh();
+        StandIn.until(() -> StandIn.withText(home, "党建工作") == null);
+        assertNotNull(StandIn.withText(home, "中央精神"));
+        assertNull(StandIn.withText(home, "党务管理"));
     }
 
     @Test
