@@ -468,7 +468,8 @@ class Endpoints {
                     score += q.getIntValue("nScore");
                 }
             }
-            String isPass = score >= e.getIntValue("nPassScore") ? "1" : "0";
+            // a survey (no pass mark) is neither passed nor failed
+            String isPass = e.getIntValue("nPassScore") <= 0 ? "" : score >= e.getIntValue("nPassScore") ? "1" : "0";
             st.put("isBegin", 2);
             st.put("nScore", score);
             st.put("isPass", isPass);
@@ -516,6 +517,10 @@ class Endpoints {
         s.on("getVoteTopics.do", true, r -> {
             JSONArray out = new JSONArray();
             for (JSONObject t : each(list("votes"))) {
+                String mine = map(r.user, "votes").getString(t.getString("nId"));
+                if (mine == null && ended(t.getString("dtEnd"))) {
+                    continue; // open votes, and ended ones only to those who voted in them
+                }
                 JSONObject row = copy(t, "choices");
                 JSONArray choices = new JSONArray();
                 for (JSONObject c : each(t.getJSONArray("choices"))) {
@@ -527,7 +532,6 @@ class Endpoints {
                     choice.put("nCount", count);
                     choices.add(choice);
                 }
-                String mine = map(r.user, "votes").getString(t.getString("nId"));
                 row.put("choices", choices);
                 row.put("isVoted", o("voteOptions", mine == null ? "" : mine));
                 row.put("nStatus", ended(t.getString("dtEnd")) ? 1 : 0);
