@@ -225,6 +225,8 @@ class Endpoints {
         });
         s.on("meet/getMeetingList.do", true, r -> {
             List<JSONObject> rows = meetings(r.user, r.p("vcType"));
+            Set<String> groups = groups(r);
+            rows.removeIf(m -> !covers(groups, m));
             JSONArray pg = page(rows, r.i("page", 1), r.i("rows", 10));
             return o("nRes", 1, "total", rows.size(), "objects", pg, "rows", pg);
         });
@@ -611,7 +613,8 @@ class Endpoints {
         return o("nRes", 1, "vcRes", "登录成功", "phone", u.get("phone"), "partyId", u.get("partyId"), "isSenior", u.get("isSenior"),
                 "dtNow", now(), "nCommitteeId", u.get("nCommitteeId"), "partyGroupName", u.get("partyGroupName"),
                 "isAdmin", u.getBooleanValue("isAdmin"), "vcName", u.get("vcName"), "vcRoleNo", role.get("vcRoleNo"),
-                "vcRoleName", role.get("vcRoleName"), "vcGroupNo", role.get("vcGroupNo"), "vcDept", role.get("vcDept"));
+                "vcRoleName", role.get("vcRoleName"), "vcGroupNo", role.get("vcGroupNo"), "vcDept", role.get("vcDept"),
+                "nId", role.get("nId"), "vcOperatorNo", role.get("vcOperatorNo"));
     }
 
     private JSONObject home(AppServer.Req r) {
@@ -712,19 +715,29 @@ class Endpoints {
     private List<JSONObject> articles(AppServer.Req r) {
         String tag = r.p("nTagId").trim();
         String type = r.p("vcType").trim();
-        Set<String> groups = new HashSet<>();
-        collectGroups(list("partyTree"), r.p("selCommitteeId").trim(), false, groups);
-        groups.add(r.p("selCommitteeId").trim());
+        Set<String> groups = groups(r);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : each(list("articles"))) {
             boolean byTag = !tag.isEmpty() && !"0".equals(tag);
             if (byTag ? tag.equals(a.getString("nTagId")) : type.isEmpty() || type.equals(a.getString("vcType"))) {
-                if (groups.contains("") || groups.contains("0") || groups.contains(a.getString("nGroupId"))) {
+                if (covers(groups, a)) {
                     out.add(article(a, r.user));
                 }
             }
         }
         return out;
+    }
+
+    /** The node chosen in selCommitteeId and everything under it; "" or "0" is no filter. */
+    private Set<String> groups(AppServer.Req r) {
+        Set<String> groups = new HashSet<>();
+        collectGroups(list("partyTree"), r.p("selCommitteeId").trim(), false, groups);
+        groups.add(r.p("selCommitteeId").trim());
+        return groups;
+    }
+
+    private static boolean covers(Set<String> groups, JSONObject row) {
+        return groups.contains("") || groups.contains("0") || groups.contains(row.getString("nGroupId"));
     }
 
     /** The ids of a party-tree node and everything under it (a filter by a branch covers its groups). */

@@ -15,12 +15,15 @@ import cn.jpush.android.api.JPushInterface;
 import cn.calvarex.party.eightparty.R;
 import cn.calvarex.party.eightparty.activity.base.BaseActivity;
 import cn.calvarex.party.eightparty.app.App;
+import cn.calvarex.party.eightparty.bean.VcRoleNoListBean;
 import cn.calvarex.party.eightparty.jpush.utils.JPushUtil;
 import cn.calvarex.party.eightparty.service.HttpConstants;
 import cn.calvarex.party.eightparty.service.HttpDataService;
 import cn.calvarex.party.eightparty.utils.code.Base64;
 import cn.calvarex.party.eightparty.view.dialog.DialogShow;
 import cn.calvarex.party.eightparty.view.dialog.confirm.ConfirmInterface;
+
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
@@ -112,6 +115,8 @@ public class LoginInActivity extends BaseActivity implements View.OnClickListene
                 }
                 // 保存会话（用户名、密码、登录状态、登录信息）
                 App.localLogin(username, password, result.toString(), true);
+                // 登录所用角色即当前角色（首页模块、三会一课筛选按角色编号）
+                App.setRole(JSON.parseObject(result.toString(), VcRoleNoListBean.class));
                 new Thread(new LoadDataThread(BIND_INFO)).start();
                 break;
             case BIND_INFO:

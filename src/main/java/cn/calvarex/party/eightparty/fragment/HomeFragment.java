@@ -1,5 +1,6 @@
 package cn.calvarex.party.eightparty.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private static final int SWITCH_ROLE = 4;
     private static final int ROLELIST = 5;
     Unbinder unbinder;
-    private MainActivity activity;
+    private Activity activity;
     private HomeAdapter homeAdapter;
     private boolean isloadPic;
     ImageView leftSelect;
@@ -104,7 +105,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = (MainActivity) getActivity();
+        activity = getActivity();
         initRefresh();
         initDialog();
         // App.loginInfo must already be set when this fragment attaches.
