@@ -589,11 +589,16 @@ class Endpoints {
             JSONArray scores = map(r.user, "scores").getJSONArray(r.p("year"));
             return o("nRes", 1, "objects", scores == null ? new JSONArray() : scores);
         });
-        // Payments: no order is ever made, so the app shows its not-paid path.
-        s.on("partyAliPayCheck.do", true, r -> pay(r));
+        // Payments: each order is kept unpaid, as no payment service here ever pays it.
+        s.on("partyAliPayCheck.do", true, r -> {
+            JSONObject out = pay(r, "alipay");
+            out.put("payInfo", "app_id=standin&out_trade_no=" + out.get("nOrderId") + "&total_amount=" + r.p("money").trim());
+            return out;
+        });
         s.on("wxPay.do", true, r -> {
-            JSONObject out = pay(r);
-            out.put("payInfo", new JSONObject());
+            JSONObject out = pay(r, "wechat");
+            out.put("payInfo", o("appid", "standin", "partnerid", "standin", "prepayid", "wx" + out.get("nOrderId"),
+                    "package", "Sign=WXPay", "noncestr", Long.toHexString(s.random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "standin"));
             return out;
         });
         s.on("wxGetPayResult.do", true, r -> o("nRes", 0, "vcRes", "未支付", "nStatus", 0));
@@ -821,7 +826,7 @@ class Endpoints {
                 "vcTitle", title, "vcContent", content, "originId", String.valueOf(originId), "vcStates", "0", "read", false));
     }
 
-    private JSONObject pay(AppServer.Req r) {
+    private JSONObject pay(AppServer.Req r, String channel) {
         try {
             if (Double.parseDouble(r.p("money").trim()) <= 0) {
                 return res(0, "请输入正确的金额");
@@ -829,7 +834,12 @@ class Endpoints {
         } catch (NumberFormatException e) {
             return res(0, "请输入正确的金额");
         }
-        return res(0, "在线支付暂未开通，未生成订单");
+        JSONArray orders = arr(r.user, "payOrders");
+        String id = String.valueOf(orders.size() + 1);
+        orders.add(o("nOrderId", id, "channel", channel, "money", r.p("money").trim(), "nStatus", 0));
+        JSONObject out = res(1, "下单成功");
+        out.put("nOrderId", id);
+        return out;
     }
 
     private void setPassword(JSONObject u, String password) {

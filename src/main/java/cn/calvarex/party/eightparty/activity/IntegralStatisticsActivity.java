@@ -160,7 +160,7 @@ public class IntegralStatisticsActivity extends BaseActivity implements View.OnC
                     // The last entry is the default year, and the score request below uses it.
                     year = yearlist.get(yearlist.size() - 1).evaluationYear;
                     tvParticularYear.setText(subTimeStr(yearlist.get(yearlist.size() - 1).createTime));
-                    tvEvaluationResult.setText(yearlist.get(0).gearName);
+                    tvEvaluationResult.setText(yearlist.get(yearlist.size() - 1).gearName);
                     new Thread(new LoadDataThread(GETSCORELIST)).start();
                 }
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import cn.calvarex.party.eightparty.R;
 import cn.calvarex.party.eightparty.activity.base.BaseActivity;
 
@@ -13,13 +15,15 @@ import cn.calvarex.party.eightparty.activity.base.BaseActivity;
  */
 public class PartyResultActivity extends BaseActivity {
 
-    private TextView titleText;
-    private View topLeftImage;
-    private TextView tvResult;
+    TextView titleText;
+    View topLeftImage;
+    TextView tvResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_party_result);
+        ButterKnife.bind(this);
         titleText.setText("支付结果");
         titleText.setVisibility(View.VISIBLE);
         topLeftImage.setVisibility(View.VISIBLE);

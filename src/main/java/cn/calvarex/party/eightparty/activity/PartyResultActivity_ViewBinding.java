@@ -1,6 +1,7 @@
 package cn.calvarex.party.eightparty.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,8 +10,7 @@ import butterknife.internal.Utils;
 import cn.calvarex.party.eightparty.R;
 
 /**
- * Only wires the back button to OnClick. No fields are assigned here, so this binding never sets
- * titleText, topLeftImage or tvResult.
+ * Looks up titleText, topLeftImage and tvResult, and wires the back button to OnClick.
  */
 public class PartyResultActivity_ViewBinding implements Unbinder {
     private PartyResultActivity target;
@@ -25,9 +25,11 @@ public class PartyResultActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // findRequiredView throws if the id is absent; the description names the method in that
+        // findRequiredView throws if the id is absent; the description names the field in that
         // error.
-        view = Utils.findRequiredView(source, R.id.topbar_left_img, "method 'OnClick'");
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topLeftImage' and method 'OnClick'");
+        target.topLeftImage = view;
         topbarLeftImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,6 +37,7 @@ public class PartyResultActivity_ViewBinding implements Unbinder {
                 target.OnClick(p0);
             }
         });
+        target.tvResult = Utils.findRequiredViewAsType(source, R.id.tvResult, "field 'tvResult'", TextView.class);
     }
 
     @Override
@@ -43,6 +46,9 @@ public class PartyResultActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.titleText = null;
+        target.topLeftImage = null;
+        target.tvResult = null;
 
         // Clearing the listener drops the anonymous listener's hold on the activity.
         topbarLeftImgView.setOnClickListener(null);

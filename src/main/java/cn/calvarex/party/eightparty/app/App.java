@@ -17,6 +17,7 @@ import cn.calvarex.party.eightparty.activity.LoginInActivity;
 import cn.calvarex.party.eightparty.bean.LoginInfo;
 import cn.calvarex.party.eightparty.bean.UserInfoBean;
 import cn.calvarex.party.eightparty.bean.VcRoleNoListBean;
+import cn.calvarex.party.eightparty.service.HttpConstants;
 import cn.calvarex.party.eightparty.wtsoft.utils.DangwuCodeUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.QbSdk;
 
 import de.greenrobot.event.EventBus;
@@ -77,6 +79,17 @@ public class App extends Application {
         platform = ShareSDK.getPlatform(Wechat.NAME);
         initImageLoader(getApplicationContext());
         InitJPush();
+        registerToWX();
+    }
+
+    /**
+     * 注册到微信：mWxApi 用于分享，msgApi 用于支付
+     */
+    private void registerToWX() {
+        mWxApi = WXAPIFactory.createWXAPI(this, HttpConstants.WECHAT_APP_ID, false);
+        mWxApi.registerApp(HttpConstants.WECHAT_APP_ID);
+        msgApi = WXAPIFactory.createWXAPI(this, null);
+        msgApi.registerApp(HttpConstants.WECHAT_APP_ID);
     }
 
 

@@ -124,7 +124,7 @@ public class HttpConstants {
 
     public static final String GETSCORELIST = SERVER + "partyscore/self/getSelfPartyscorePersonalYearScore.do";
 
-    public static String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
 
     public static class ReturnResult {
         public static String CODE = "code";

@@ -44,8 +44,6 @@ public class DangwuCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_dangwu_code);
         ButterKnife.bind(this);
 
-        jumpToDangwuH5();
-
         //判断是否已经验证过了，未过期则跳过验证码验证
         if (DangwuCodeUtils.skipCodeAble(this)) {
             jumpToDangwuH5();
