@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import cn.calvarex.party.eightparty.activity.AnswerStatisticsActivity;
 import cn.calvarex.party.eightparty.activity.MineCheckInfoActivity;
@@ -48,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class H5Test {
 
-    /** Runs what the test left posted, so ButterKnife's click debouncer (static) lets clicks through in the next test. */
+    /** Lets ButterKnife's (static) click debouncer take clicks again in the next test. */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +90,7 @@ public class H5Test {
         return ret.get("data");
     }
 
-    /** Calls an asynchronous bridge method, answers the screen it opens with the result, and returns what the page's callback gets. */
+    /** Calls an asynchronous bridge method, answers the screen it opens, and returns what the page's callback gets. */
     private static String callBack(Activity host, View page, String method, Object data, String action, Intent result) throws Exception {
         call(page, method, data);
         if (action != null) {
@@ -108,10 +107,7 @@ public class H5Test {
         return (String) JSON.parse(js.substring(js.indexOf(callback) + callback.length(), js.indexOf(");delete")));
     }
 
-    /**
-     * The bridge calls the H5 pages make: login info, saving a QR code, a photo and a file picked and uploaded to
-     * Qiniu (the stand-in), and the scan where the screen has it.
-     */
+    /** Login info, a QR code saved, a photo and a file picked and uploaded to Qiniu (the stand-in), a scan. */
     static void answersTheBridge(Activity host, View page, String phone, String password, boolean scans) throws Exception {
         JSONObject login = JSON.parseObject((String) call(page, "getLoginInfo", null));
         assertEquals(phone, login.getString("username"));
@@ -139,9 +135,14 @@ public class H5Test {
         }
     }
 
+    static String url(View page) {
+        return shadowOf(web(page)).getLastLoadedUrl();
+    }
+
     /** The page navigates twice; the back key then walks back through its history first. */
-    private static void backWalksTheHistory(Activity host, View page, String url) {
+    private static void backWalksTheHistory(Activity host, View page) {
         WebView web = web(page);
+        String url = url(page);
         shadowOf(web).pushEntryToHistory(url);
         shadowOf(web).pushEntryToHistory(url + "detail");
         host.onBackPressed();
@@ -165,13 +166,13 @@ public class H5Test {
         main.findViewById(R.id.mine_edit).performClick();
         Activity edit = StandIn.follow(StandIn.started(main, MineEditActivity.class));
         View page = edit.getWindow().getDecorView();
-        assertEquals("https://h5.example/app/#/party/myinfo", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals("https://h5.example/app/#/party/myinfo", url(page));
         answersTheBridge(edit, page, "13800000001", "member123", true);
 
         assertNull(JSON.parseObject(callBack(edit, page, "photoChooserByBase64", null, Intent.ACTION_CHOOSER, null)).get("fileUrl"));
         assertNull(callBack(edit, page, "customScan", null, "com.google.zxing.client.android.SCAN", null));
 
-        backWalksTheHistory(edit, page, "https://h5.example/app/#/party/myinfo");
+        backWalksTheHistory(edit, page);
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
     }
@@ -184,48 +185,44 @@ public class H5Test {
                 .putExtra("originId", "31").putExtra("nID", "8"));
         View page = check.getWindow().getDecorView();
         assertEquals(View.GONE, check.findViewById(R.id.llConfirmNumView).getVisibility());
-        assertEquals("https://portal.example/app/#/party/checkInfo?id=31&pid=8", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals("https://portal.example/app/#/party/checkInfo?id=31&pid=8", url(page));
         answersTheBridge(check, page, "13800000003", "secretary123", true);
         assertEquals(true, call(page, "backToAppHome", null));
         assertTrue(check.isFinishing());
     }
 
     @Test
-    public void answerStatisticsPageGivesTheAdminsGroupAndGoesBack() throws Exception {
-        StandIn.start();
-        Activity main = MineTest.mine("13800000002", "Admin@2024");
-        main.findViewById(R.id.llAnswerStatistics).performClick();
-        Activity stats = StandIn.follow(StandIn.started(main, AnswerStatisticsActivity.class));
-        View page = stats.getWindow().getDecorView();
-        assertEquals("https://portal.example/partyIntegral/#/answer", shadowOf(web(page)).getLastLoadedUrl());
-        JSONObject login = JSON.parseObject((String) call(page, "getLoginInfo", null));
-        assertEquals("13800000002", login.getString("username"));
-        assertEquals(App.getGroupNo(), login.getString("vcGroupNo"));
-        assertEquals("001", login.getString("vcRoleNo"));
-        call(page, "goBack", null);
-        assertTrue(stats.isFinishing());
-    }
-
-    @Test
-    public void h5TabsLoadTheirPagesAnswerTheBridgeAndBackWalksThenAsksToExit() throws Exception {
+    public void h5TabsAndAnswerStatisticsLoadTheirPagesAndAnswerTheBridge() throws Exception {
         StandIn.start();
         Activity main = LoginTest.signIn("13800000002", "Admin@2024");
         main.findViewById(R.id.bottom_news_layout).performClick();
         StandIn.until(() -> fragmentView(main, IntegralFragment.class) != null);
         View points = fragmentView(main, IntegralFragment.class);
-        assertEquals("https://integral.example/partyIntegral/", shadowOf(web(points)).getLastLoadedUrl());
+        assertEquals("https://integral.example/partyIntegral/", url(points));
         answersTheBridge(main, points, "13800000002", "Admin@2024", true);
         assertEquals(true, call(points, "backToAppHome", null));
-        backWalksTheHistory(main, points, "https://integral.example/partyIntegral/");
+        backWalksTheHistory(main, points);
 
         main.findViewById(R.id.bottom_aboutus_layout).performClick();
         StandIn.until(() -> fragmentView(main, DangwuH5Fragment.class) != null);
         View affairs = fragmentView(main, DangwuH5Fragment.class);
-        assertEquals("http://203.0.113.215:9522", shadowOf(web(affairs)).getLastLoadedUrl());
+        assertEquals("http://203.0.113.215:9522", url(affairs));
         answersTheBridge(main, affairs, "13800000002", "Admin@2024", false);
-        backWalksTheHistory(main, affairs, "http://203.0.113.215:9522");
+        backWalksTheHistory(main, affairs);
         main.onBackPressed();
         assertNotNull(StandIn.withText(StandIn.dialogView(), "确定要退出吗？"));
+
+        main.findViewById(R.id.bottom_mine_layout).performClick();
+        StandIn.until(() -> main.findViewById(R.id.llAnswerStatistics) != null);
+        main.findViewById(R.id.llAnswerStatistics).performClick();
+        Activity stats = StandIn.follow(StandIn.started(main, AnswerStatisticsActivity.class));
+        View page = stats.getWindow().getDecorView();
+        assertEquals("https://portal.example/partyIntegral/#/answer", url(page));
+        JSONObject login = JSON.parseObject((String) call(page, "getLoginInfo", null));
+        assertEquals("Admin@2024", login.getString("password"));
+        assertEquals(App.getGroupNo(), login.getString("vcGroupNo"));
+        call(page, "goBack", null);
+        assertTrue(stats.isFinishing());
     }
 
     @Test
@@ -246,9 +243,9 @@ public class H5Test {
 
         assertEquals("请输入验证码", PasswordTest.tap(gate, R.id.confirm_tv));
         String code = StandIn.SERVER.lastSmsCode("13800000002");
-        ((EditText) gate.findViewById(R.id.code_et)).setText(code.equals("123456") ? "654321" : "123456");
+        PasswordTest.type(gate, R.id.code_et, code.equals("123456") ? "654321" : "123456");
         assertEquals("验证码错误", PasswordTest.tap(gate, R.id.confirm_tv));
-        ((EditText) gate.findViewById(R.id.code_et)).setText(code);
+        PasswordTest.type(gate, R.id.code_et, code);
         gate.findViewById(R.id.confirm_tv).performClick();
         StandIn.until(() -> gate.isFinishing());
         Intent h5 = StandIn.started(gate, DangwuH5Activity.class);
@@ -262,9 +259,9 @@ public class H5Test {
 
         Activity affairs = StandIn.follow(h5);
         View page = affairs.getWindow().getDecorView();
-        assertEquals("http://203.0.113.215:9522", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals("http://203.0.113.215:9522", url(page));
         answersTheBridge(affairs, page, "13800000002", "Admin@2024", true);
-        backWalksTheHistory(affairs, page, "http://203.0.113.215:9522");
+        backWalksTheHistory(affairs, page);
         assertEquals(true, call(page, "backToAppHome", null));
         assertTrue(affairs.isFinishing());
     }

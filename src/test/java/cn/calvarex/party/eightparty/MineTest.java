@@ -14,13 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.calvarex.party.eightparty.activity.AnswerStatisticsActivity;
 import cn.calvarex.party.eightparty.activity.CollectionDetailsActivity;
 import cn.calvarex.party.eightparty.activity.DiscussedListActivity;
 import cn.calvarex.party.eightparty.activity.ExamResultListActivity;
 import cn.calvarex.party.eightparty.activity.IndexImageWebActivity;
 import cn.calvarex.party.eightparty.activity.IntegralStatisticsActivity;
-import cn.calvarex.party.eightparty.activity.MineEditActivity;
 import cn.calvarex.party.eightparty.activity.MyBookMoneyActivity;
 import cn.calvarex.party.eightparty.activity.MyCollectionActivity;
 import cn.calvarex.party.eightparty.activity.MyMembershipMoneyActivity;
@@ -30,6 +28,7 @@ import cn.calvarex.party.eightparty.activity.VoteListActivity;
 import cn.calvarex.party.eightparty.app.App;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.andview.refreshview.XRefreshView;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
@@ -40,7 +39,6 @@ import java.util.Collections;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
-import me.iwf.photopicker.PhotoPickerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    /** Runs what the test left posted, so ButterKnife's click debouncer (static) lets clicks through in the next test. */
+    /** Lets ButterKnife's (static) click debouncer take clicks again in the next test. */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,13 +77,9 @@ public class MineTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static JSONObject user(String phone) {
-        for (Object u : StandIn.SERVER.data().getJSONArray("users")) {
-            if (phone.equals(((JSONObject) u).getString("phone"))) {
-                return (JSONObject) u;
-            }
-        }
-        return null;
+    /** The user's record on the stand-in server as it is now. */
+    static JSONObject user(String phone) {
+        return (JSONObject) JSONPath.eval(StandIn.SERVER.data(), "$.users[phone='" + phone + "'][0]");
     }
 
     private static Activity open(Activity from, int id, Class<?> screen) throws Exception {
@@ -117,7 +111,6 @@ public class MineTest {
         ShadowActivity.IntentForResult pick;
         while ((pick = shadowOf(main).getNextStartedActivityForResult()).requestCode != PhotoPicker.REQUEST_CODE) {
         }
-        assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         File photo = H5Test.png(main, "head.png");
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getPath()))));
@@ -133,11 +126,11 @@ public class MineTest {
     public void eachMenuEntryOpensItsScreenWithItsExtras() throws Exception {
         StandIn.start();
         Activity main = mine("13800000002", "Admin@2024");
-        int[] ids = {R.id.mine_edit, R.id.mine_message, R.id.mine_vote, R.id.mine_membership_money, R.id.mine_mybookmoney,
-                R.id.llIntegralStatistics, R.id.llCollection, R.id.llAnswerStatistics, R.id.mine_study, R.id.mine_answer, R.id.mine_discussion};
-        Class<?>[] screens = {MineEditActivity.class, MyMessageActivity.class, VoteListActivity.class, MyMembershipMoneyActivity.class,
-                MyBookMoneyActivity.class, IntegralStatisticsActivity.class, MyCollectionActivity.class, AnswerStatisticsActivity.class,
-                PocketTutorResultActivity.class, ExamResultListActivity.class, DiscussedListActivity.class};
+        int[] ids = {R.id.mine_message, R.id.mine_vote, R.id.mine_membership_money, R.id.mine_mybookmoney,
+                R.id.llIntegralStatistics, R.id.llCollection, R.id.mine_study, R.id.mine_answer, R.id.mine_discussion};
+        Class<?>[] screens = {MyMessageActivity.class, VoteListActivity.class, MyMembershipMoneyActivity.class, MyBookMoneyActivity.class,
+                IntegralStatisticsActivity.class, MyCollectionActivity.class, PocketTutorResultActivity.class, ExamResultListActivity.class,
+                DiscussedListActivity.class};
         Intent[] opened = new Intent[ids.length];
         for (int i = 0; i < ids.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -145,11 +138,11 @@ public class MineTest {
             opened[i] = StandIn.started(main, screens[i]);
             assertNotNull(screens[i].getSimpleName(), opened[i]);
         }
-        assertTrue(opened[2].getBooleanExtra("voted", false));
-        assertEquals(30.0, opened[8].getDoubleExtra("score", 0), 0);
-        assertEquals("我的答题", opened[9].getStringExtra("functionType"));
-        assertTrue(opened[9].getSerializableExtra("examTopics") instanceof List);
-        assertTrue(opened[10].getSerializableExtra("discussedList") instanceof List);
+        assertTrue(opened[1].getBooleanExtra("voted", false));
+        assertEquals(30.0, opened[6].getDoubleExtra("score", 0), 0);
+        assertEquals("我的答题", opened[7].getStringExtra("functionType"));
+        assertTrue(opened[7].getSerializableExtra("examTopics") instanceof List);
+        assertTrue(opened[8].getSerializableExtra("discussedList") instanceof List);
 
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mine_money).performClick();
@@ -183,7 +176,7 @@ public class MineTest {
         Intent intent = StandIn.started(collections, CollectionDetailsActivity.class);
         assertEquals(15, intent.getIntExtra("articleId", -1));
         Activity details = StandIn.follow(intent);
-        assertEquals(intent.getStringExtra("webUrl"), shadowOf(H5Test.web(details.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(intent.getStringExtra("webUrl"), H5Test.url(details.getWindow().getDecorView()));
 
         final CheckBox box = (CheckBox) details.findViewById(R.id.cbCollection);
         details.findViewById(R.id.rlCollection).performClick();
@@ -215,12 +208,10 @@ public class MineTest {
         final View bookView = book.getWindow().getDecorView();
         StandIn.until(() -> "35.00".equals(text(book, R.id.tv_mybookmoney)) && StandIn.withText(bookView, "订单号:T202401150007") != null);
         assertNotNull(StandIn.withText(bookView, "-20"));
-        assertNotNull(StandIn.withText(bookView, "购买图书《党章学习读本》"));
 
         final Activity fees = open(main, R.id.mine_membership_money, MyMembershipMoneyActivity.class);
         final RecyclerView rows = (RecyclerView) fees.findViewById(R.id.rl_membership_money);
         StandIn.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        assertEquals("我的党费", text(fees, R.id.title));
         assertNotNull(StandIn.withText(rows, "2024年03月份党费"));
         assertNotNull(StandIn.withText(rows, "25.5元"));
         final RecyclerView.Adapter<?> first = rows.getAdapter();

@@ -3,7 +3,6 @@ package cn.calvarex.party.eightparty;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import cn.calvarex.party.eightparty.activity.PartyListActivity;
 import cn.calvarex.party.eightparty.activity.PartyResultActivity;
@@ -27,24 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-    /** Runs what the test left posted, so ButterKnife's click debouncer (static) lets clicks through in the next test. */
+    /** Lets ButterKnife's (static) click debouncer take clicks again in the next test. */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String pay(Activity party, String money) throws Exception {
-        ((EditText) party.findViewById(R.id.prtty_money)).setText(money);
+        PasswordTest.type(party, R.id.prtty_money, money);
         return PasswordTest.tap(party, R.id.party_button);
     }
 
     private static JSONArray orders(String phone) {
-        for (Object u : StandIn.SERVER.data().getJSONArray("users")) {
-            if (phone.equals(((JSONObject) u).getString("phone"))) {
-                return ((JSONObject) u).getJSONArray("payOrders");
-            }
-        }
-        return null;
+        return MineTest.user(phone).getJSONArray("payOrders");
     }
 
     private static Activity partyFee(String phone, String password) throws Exception {
@@ -82,7 +76,7 @@ public class PayTest {
     public void weChatOrderIsHandedToTheWeChatSdk() throws Exception {
         Activity party = partyFee("13800000003", "secretary123");
         party.findViewById(R.id.rl_weichatpay).performClick();
-        ((EditText) party.findViewById(R.id.prtty_money)).setText("60");
+        PasswordTest.type(party, R.id.prtty_money, "60");
         ShadowLog.clear();
         party.findViewById(R.id.party_button).performClick();
         StandIn.until(() -> orders("13800000003") != null && "1".equals(App.nWeixinOrderId) && ShadowLog.getLogs().stream()
