@@ -30,9 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +106,7 @@ public class MeetingTest {
         assertEquals("请输入请假原因", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StandIn.SERVER.data().getJSONArray("leaves").size());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced button takes taps again
         ((EditText) leave.findViewById(R.id.et_text)).setText("出差在外");
         ShadowToast.reset();
         leave.findViewById(R.id.topbar_right_text).performClick();
@@ -118,7 +115,6 @@ public class MeetingTest {
         assertTrue(meeting.isFinishing());
         assertEquals("出差在外", MessageTest.record("leaves", "meetingId", 1).getString("vcReason"));
         assertEquals("张明申请2024年第一季度支部党员大会请假", MessageTest.record("messages", "phone", "13800000003").getString("vcContent"));
-
 
         final Activity again = StandIn.follow(MessageTest.tap(list[0], FIRST, MettingWebActivity.class));
         StandIn.until(() -> MessageTest.row(again, R.id.rl_appendix, "会议议程.docx") != null);
@@ -149,7 +145,7 @@ public class MeetingTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
 
         main.findViewById(R.id.mine_signin).performClick();
-        StandIn.withText(StandIn.dialogView(), "确定").performClick();
+        StandIn.withText(StandIn.dialogView(), "确定").performClick(); // no camera permission: its note first
         shadowOf(Looper.getMainLooper()).idle();
         Intent capture = StandIn.started(main, CustomScanActivity.class);
         assertEquals("将二维码/条码放入框内，即可自动扫描", capture.getStringExtra("PROMPT_MESSAGE"));
