@@ -108,7 +108,7 @@ public class H5Test {
     }
 
     /** Login info, a QR code saved, a photo and a file picked and uploaded to Qiniu (the stand-in), a scan. */
-    static void answersTheBridge(Activity host, View page, String phone, String password, boolean scans) throws Exception {
+    static void answersTheBridge(Activity host, View page, String phone, String password) throws Exception {
         JSONObject login = JSON.parseObject((String) call(page, "getLoginInfo", null));
         assertEquals(phone, login.getString("username"));
         assertEquals(password, login.getString("password"));
@@ -129,10 +129,8 @@ public class H5Test {
         assertEquals("minutes.txt", up.getString("fileName"));
         assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(StandIn.SERVER.uploads().resolve(up.getString("fileUrl").substring(1))));
 
-        if (scans) {
-            assertEquals("meeting:7", callBack(host, page, "customScan", null, "com.google.zxing.client.android.SCAN",
-                    new Intent().putExtra("SCAN_RESULT", "meeting:7")));
-        }
+        assertEquals("meeting:7", callBack(host, page, "customScan", null, "com.google.zxing.client.android.SCAN",
+                new Intent().putExtra("SCAN_RESULT", "meeting:7")));
     }
 
     static String url(View page) {
@@ -167,7 +165,7 @@ public class H5Test {
         Activity edit = StandIn.follow(StandIn.started(main, MineEditActivity.class));
         View page = edit.getWindow().getDecorView();
         assertEquals("https://h5.example/app/#/party/myinfo", url(page));
-        answersTheBridge(edit, page, "13800000001", "member123", true);
+        answersTheBridge(edit, page, "13800000001", "member123");
 
         assertNull(JSON.parseObject(callBack(edit, page, "photoChooserByBase64", null, Intent.ACTION_CHOOSER, null)).get("fileUrl"));
         assertNull(callBack(edit, page, "customScan", null, "com.google.zxing.client.android.SCAN", null));
@@ -186,7 +184,7 @@ public class H5Test {
         View page = check.getWindow().getDecorView();
         assertEquals(View.GONE, check.findViewById(R.id.llConfirmNumView).getVisibility());
         assertEquals("https://portal.example/app/#/party/checkInfo?id=31&pid=8", url(page));
-        answersTheBridge(check, page, "13800000003", "secretary123", true);
+        answersTheBridge(check, page, "13800000003", "secretary123");
         assertEquals(true, call(page, "backToAppHome", null));
         assertTrue(check.isFinishing());
     }
@@ -199,7 +197,7 @@ public class H5Test {
         StandIn.until(() -> fragmentView(main, IntegralFragment.class) != null);
         View points = fragmentView(main, IntegralFragment.class);
         assertEquals("https://integral.example/partyIntegral/", url(points));
-        answersTheBridge(main, points, "13800000002", "Admin@2024", true);
+        answersTheBridge(main, points, "13800000002", "Admin@2024");
         assertEquals(true, call(points, "backToAppHome", null));
         backWalksTheHistory(main, points);
 
@@ -207,7 +205,7 @@ public class H5Test {
         StandIn.until(() -> fragmentView(main, DangwuH5Fragment.class) != null);
         View affairs = fragmentView(main, DangwuH5Fragment.class);
         assertEquals("http://203.0.113.215:9522", url(affairs));
-        answersTheBridge(main, affairs, "13800000002", "Admin@2024", false);
+        answersTheBridge(main, affairs, "13800000002", "Admin@2024");
         backWalksTheHistory(main, affairs);
         main.onBackPressed();
         assertNotNull(StandIn.withText(StandIn.dialogView(), "确定要退出吗？"));
@@ -260,7 +258,7 @@ public class H5Test {
         Activity affairs = StandIn.follow(h5);
         View page = affairs.getWindow().getDecorView();
         assertEquals("http://203.0.113.215:9522", url(page));
-        answersTheBridge(affairs, page, "13800000002", "Admin@2024", true);
+        answersTheBridge(affairs, page, "13800000002", "Admin@2024");
         backWalksTheHistory(affairs, page);
         assertEquals(true, call(page, "backToAppHome", null));
         assertTrue(affairs.isFinishing());

@@ -228,7 +228,7 @@ public class MineTest {
         StandIn.until(() -> scores.getAdapter().getItemCount() == 6);
         scores.scrollToPosition(5);
         StandIn.until(() -> StandIn.withText(scores, "81分") != null);
-        assertEquals("2024", text(stats, R.id.tvParticularYear));
+        assertEquals("2023", text(stats, R.id.tvParticularYear));
         assertEquals("优秀", text(stats, R.id.tvEvaluationResult));
         assertNotNull(StandIn.withText(scores, "总分"));
 
@@ -237,6 +237,7 @@ public class MineTest {
         View picker = StandIn.dialogView();
         RecyclerView years = (RecyclerView) picker.findViewById(R.id.rvYearList);
         assertEquals(2, years.getChildCount());
+        assertTrue(((CheckBox) years.getChildAt(1).findViewById(R.id.cbYear)).isChecked());
         years.getChildAt(0).performClick();
         picker.findViewById(R.id.ivClose).performClick();
         assertEquals("优秀", text(stats, R.id.tvEvaluationResult));
@@ -248,7 +249,7 @@ public class MineTest {
         picker.findViewById(R.id.tvDetermine).performClick();
         scores.scrollToPosition(5);
         StandIn.until(() -> StandIn.withText(scores, "69分") != null);
-        assertEquals("2023", text(stats, R.id.tvParticularYear));
+        assertEquals("2022", text(stats, R.id.tvParticularYear));
         assertEquals("合格", text(stats, R.id.tvEvaluationResult));
         assertEquals(6, scores.getAdapter().getItemCount());
     }

@@ -14,6 +14,7 @@ import cn.calvarex.party.eightparty.activity.MettingWebActivity;
 import cn.calvarex.party.eightparty.activity.PartyFillterTreeActivity;
 import cn.calvarex.party.eightparty.activity.PartyFilterGroupActivity;
 import cn.calvarex.party.eightparty.activity.SearchActivity;
+import cn.calvarex.party.eightparty.activity.SettingActivity;
 import cn.calvarex.party.eightparty.activity.XListActivity;
 import cn.calvarex.party.eightparty.activity.XListTabActivity;
 import cn.calvarex.party.eightparty.app.App;
@@ -69,7 +70,9 @@ public class NewsTest {
         final View root = tabs.getWindow().getDecorView();
         StandIn.until(() -> StandIn.withText(root, "重要讲话") != null && rows(page(root, 0)) == 3);
         assertNotNull(StandIn.withText(root, "学习资料"));
-        assertEquals(View.GONE, tabs.findViewById(R.id.topbar_right_img).getVisibility());
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.topbar_right_img).getVisibility());
+        tabs.findViewById(R.id.topbar_right_img).performClick();
+        assertNotNull(StandIn.started(tabs, SearchActivity.class));
         assertEquals("已读", row(page(root, 0), 0, R.id.xlist_item_read_stats));
         assertEquals("中国共产党纪律处分条例解读", row(page(root, 0), 1, R.id.xlist_item_title));
         assertEquals("未读", row(page(root, 0), 1, R.id.xlist_item_read_stats));
@@ -79,6 +82,17 @@ public class NewsTest {
         Intent open = StandIn.started(tabs, IndexImageWebActivity.class);
         assertEquals("中央精神", open.getStringExtra("topTitle"));
         assertEquals(StandIn.SERVER.base() + "article/page.do?nId=16", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void signedOutReaderListsATemplateOneModulesNews() throws Exception {
+        StandIn.start();
+        Activity main = home("13800000001", "member123");
+        final Activity setting = StandIn.follow(new Intent(App.context, SettingActivity.class));
+        setting.findViewById(R.id.setting_logout).performClick();
+        StandIn.until(() -> setting.isFinishing());
+        final View root = module(main, "中央精神").getWindow().getDecorView();
+        StandIn.until(() -> rows(page(root, 0)) == 3);
     }
 
     @Test

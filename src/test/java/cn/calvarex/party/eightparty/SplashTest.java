@@ -40,6 +40,17 @@ public class SplashTest {
                 .putBoolean("loginStatus", true).putString("username", phone).putString("password", password).commit();
     }
 
+    /** Lets every reply of the launch arrive, then counts the starts of the main screen. */
+    static int mainScreens(Activity firing) throws Exception {
+        final long end = System.currentTimeMillis() + 3000;
+        StandIn.until(() -> System.currentTimeMillis() > end);
+        int starts = 0;
+        while (StandIn.started(firing, MainActivity.class) != null) {
+            starts++;
+        }
+        return starts;
+    }
+
     @Test
     public void consentLinkOpensPrivacyAndRefusalClosesTheApp() throws Exception {
         StandIn.start();
@@ -63,6 +74,8 @@ public class SplashTest {
         StandIn.SERVER.setVersion(2, StandIn.SERVER.base() + "files/app-release.apk");
         final Activity firing = Robolectric.buildActivity(FiringActivity.class).setup().get();
         StandIn.until(() -> StandIn.dialogView() != null && StandIn.dialogView().findViewById(R.id.confirm_message) != null);
+        mainScreens(firing);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("修复已知问题\n优化使用体验\n",
                 ((TextView) StandIn.dialogView().findViewById(R.id.confirm_message)).getText().toString());
 
@@ -76,11 +89,15 @@ public class SplashTest {
     }
 
     @Test
-    public void currentVersionGoesOnToTheMainScreen() throws Exception {
+    public void currentVersionGoesOnToTheMainScreenOnce() throws Exception {
         remember("13800000001", "member123");
-        final Activity firing = Robolectric.buildActivity(FiringActivity.class).setup().get();
-        StandIn.until(() -> firing.isFinishing());
-        assertNotNull(StandIn.started(firing, MainActivity.class));
+        Activity firing = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        assertEquals(1, mainScreens(firing));
+        assertTrue(firing.isFinishing());
+
+        remember("13800000003", "secretary123");
+        firing = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        assertEquals(1, mainScreens(firing));
     }
 
     @Test

@@ -261,11 +261,9 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
                 } else {
                     App.localLoginStatus(true);
                     new Thread(new LoadDataThread(SWITCH_ROLE)).start();
-                    new Thread(new LoadDataThread(UPDATE)).start();
                 }
                 break;
             case STARTIMAGENAME:
-                new Thread(new LoadDataThread(UPDATE)).start();
                 String photoData = result.toString();
                 StartImgPath startImgPath = new Gson().fromJson(photoData, StartImgPath.class);
                 Glide.with(this).load(startImgPath.vcIcon).into(iv_bg);

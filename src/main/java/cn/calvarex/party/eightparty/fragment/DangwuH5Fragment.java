@@ -16,6 +16,7 @@ import cn.calvarex.party.eightparty.wtsoft.photopicker.dialog.PhotoPicker;
 import cn.calvarex.party.eightparty.wtsoft.photopicker.interfaces.PhotoPickerCallback;
 import cn.calvarex.party.eightparty.wtsoft.photopicker.model.Photo;
 import cn.calvarex.party.eightparty.wtsoft.utils.FileChooser;
+import cn.calvarex.party.eightparty.wtsoft.utils.ScanUtils;
 import cn.calvarex.party.eightparty.wtsoft.utils.UploadUtils;
 import cn.calvarex.party.eightparty.wtsoft.web.interfaces.OnLoadOverListener;
 import cn.calvarex.party.eightparty.wtsoft.web.x5webf.WebPageX5Fragment;
@@ -124,6 +125,16 @@ public class DangwuH5Fragment extends WebPageX5Fragment {
                 e.printStackTrace();
             }
             return "{\"msg\":\"获取失败\"}";
+        }
+
+        @JavascriptInterface
+        public void customScan(Object msg, final CompletionHandler<String> handler) {
+            ScanUtils.get().callback(new ScanUtils.Callback() {
+                @Override
+                public void onOver(String result) {
+                    handler.complete(result);
+                }
+            }).open(getActivity());
         }
 
         @JavascriptInterface

@@ -65,7 +65,7 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
-        return HttpDataService.getNews(App.loginInfo.isSenior + "", selCommitteeId, functionType,
+        return HttpDataService.getNews((App.loginInfo == null ? 0 : App.loginInfo.isSenior) + "", selCommitteeId, functionType,
                 String.valueOf(nPage), String.valueOf(QUERY_SIZE), App.nCommitteeId + "", nId + "");
     }
 
