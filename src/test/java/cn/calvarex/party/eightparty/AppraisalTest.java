@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.calvarex.party.eightparty.activity.DiscussedActivity;
 import cn.calvarex.party.eightparty.activity.DiscussedListActivity;
@@ -90,6 +91,9 @@ public class AppraisalTest {
         Activity form = open(list, DiscussionActivity.class);
         score(form, 0).setText("45");
         assertEquals("30", score(form, 0).getText().toString());
+        ListView rows = (ListView) form.findViewById(R.id.discussion_listview);
+        View rebound = rows.getAdapter().getView(0, null, rows); // the row scrolled back into view
+        assertEquals("30", ((EditText) rebound.findViewById(R.id.discussion_item_score)).getText().toString());
         score(form, 2).setText("40");
         assertEquals("请为每一项打分", toast(() -> form.findViewById(R.id.discussion_submit).performClick()));
         assertNull(given("13800000001", "1"));

@@ -3,6 +3,7 @@ package cn.calvarex.party.eightparty;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.GridView;
@@ -96,7 +97,14 @@ public class ExamTest {
         exam.findViewById(R.id.exam_begin).performClick();
         Activity answer = open(exam, AnswerActivity.class);
         assertEquals("1/3", text(answer, R.id.answer_remain_time));
-        tap(answer, "C. 实现共产主义");
+        tap(answer, "A. 全面建成小康社会");
+        answer.findViewById(R.id.answer_next_page).performClick();
+        while (exam("13800000001", "1").getJSONObject("answers") == null || shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(20); // saved on the server, its reply waiting on the main looper
+        }
+        answer.findViewById(R.id.answer_last_page).performClick();
+        StandIn.withText(root(answer), "C. 实现共产主义").performClick(); // changed before the reply is handled
+        StandIn.until(() -> true);
         answer.findViewById(R.id.answer_next_page).performClick();
         tap(answer, "A. 三会一课");
         tap(answer, "B. 组织生活会");

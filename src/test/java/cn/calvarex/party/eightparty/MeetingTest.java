@@ -127,7 +127,10 @@ public class MeetingTest {
         final Activity meeting = meeting(new Activity[1]);
         meeting.findViewById(R.id.tv_singin).performClick();
         Intent capture = StandIn.started(meeting, CustomScanActivity.class);
-        assertEquals("签到成功", scan(meeting, capture, scanned(code(1))));
+        assertEquals("二维码格式有误", scan(meeting, capture, scanned("https://party.example/meeting/1")));
+        assertEquals(0, status("13800000001", 1));
+        meeting.findViewById(R.id.tv_singin).performClick();
+        assertEquals("签到成功", scan(meeting, StandIn.started(meeting, CustomScanActivity.class), scanned(code(1))));
         assertEquals(3, status("13800000001", 1));
         meeting.findViewById(R.id.tv_singin).performClick();
         assertEquals("您已签到，请勿重复签到", scan(meeting, StandIn.started(meeting, CustomScanActivity.class), scanned(code(1))));

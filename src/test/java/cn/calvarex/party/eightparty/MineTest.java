@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,6 +32,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
 import com.andview.refreshview.XRefreshView;
 import com.makeramen.roundedimageview.RoundedDrawable;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,6 +105,10 @@ public class MineTest {
         StandIn.until(() -> main.findViewById(R.id.total_message_num_ti).getVisibility() == View.VISIBLE);
         assertEquals("2", text(main, R.id.total_message_num_ti));
         assertEquals(View.GONE, main.findViewById(R.id.llAnswerStatistics).getVisibility());
+
+        EventBus.getDefault().post(Message.obtain(null, 10003)); // the mine page reloads, as after a sign-in
+        assertFalse(main.findViewById(R.id.mine_name).isShown());
+        StandIn.until(() -> main.findViewById(R.id.mine_name).isShown());
 
         final ImageView face = (ImageView) main.findViewById(R.id.mine_face);
         final Drawable before = face.getDrawable();

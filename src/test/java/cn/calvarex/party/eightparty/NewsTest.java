@@ -2,6 +2,9 @@ package cn.calvarex.party.eightparty;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +20,10 @@ import cn.calvarex.party.eightparty.activity.SearchActivity;
 import cn.calvarex.party.eightparty.activity.SettingActivity;
 import cn.calvarex.party.eightparty.activity.XListActivity;
 import cn.calvarex.party.eightparty.activity.XListTabActivity;
+import cn.calvarex.party.eightparty.adapter.ScrollablePanelAdapter;
 import cn.calvarex.party.eightparty.app.App;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,6 +230,17 @@ public class NewsTest {
         android.view.ViewGroup cells = (android.view.ViewGroup) unit.getParent().getParent();
         assertEquals("6", HomeTest.first(cells.getChildAt(1)));
         assertEquals("1", HomeTest.first(cells.getChildAt(10)));
+
+        ScrollablePanelAdapter adapter = new ScrollablePanelAdapter(table); // holders reused from an even row for an odd one
+        adapter.setAllData(Arrays.asList("甲", "乙"), Arrays.asList("渠道"), Arrays.asList(Arrays.asList("1"), Arrays.asList("2")));
+        RecyclerView.ViewHolder left = adapter.onCreateLeftViewHolder(null, 0), cell = adapter.onCreateCellViewHolder(null, 0);
+        adapter.onBindLeftViewHolder(left, 0);
+        adapter.onBindCellViewHolder(cell, 0, 0);
+        adapter.onBindLeftViewHolder(left, 1);
+        adapter.onBindCellViewHolder(cell, 1, 0);
+        for (RecyclerView.ViewHolder reused : new RecyclerView.ViewHolder[]{left, cell}) {
+            assertEquals(Color.TRANSPARENT, ((ColorDrawable) reused.itemView.findViewById(R.id.tv_text).getBackground()).getColor());
+        }
         table.findViewById(R.id.topbar_left_img).performClick();
         StandIn.until(() -> true);
         assertTrue(table.isFinishing());

@@ -148,7 +148,10 @@ public class PasswordTest {
     public void changingBySmsRefusesTheInitialPasswordThenResets() throws Exception {
         StandIn.start();
         final Activity update = StandIn.follow(new Intent(App.context, UpdatePasswordActivity.class)
-                .putExtra("username", "13800000003"));
+                .putExtra("username", "13900000000"));
+        assertEquals("该手机号未注册", tap(update, R.id.forgot_password_get_identify));
+        assertTrue(update.findViewById(R.id.forgot_password_get_identify).isClickable());
+        type(update, R.id.forgot_password_tel_num, "13800000003");
         update.findViewById(R.id.forgot_password_get_identify).performClick();
         StandIn.until(() -> StandIn.SERVER.lastSmsCode("13800000003") != null);
         type(update, R.id.forgot_password_password, "123456");

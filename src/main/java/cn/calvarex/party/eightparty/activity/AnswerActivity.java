@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,9 @@ public class AnswerActivity extends BaseActivity {
     private static final String TAG = "Answer";
 
     /**
-     * The "what" codes for LoadDataThread. A HANDLE_EXAM result moves on to the next unsent
-     * answer; an ANSWER_QUESTION result only marks its question as sent.
+     * The "what" codes for LoadDataThread, each load carrying the answer it sends. A HANDLE_EXAM
+     * result moves on to the next unsent answer; an ANSWER_QUESTION result only marks its
+     * question as sent, and only while its answer is still the one that was sent.
      */
     private static final int ANSWER_QUESTION = 1;
     private static final int HANDLE_EXAM = 2;
@@ -213,7 +215,7 @@ public class AnswerActivity extends BaseActivity {
             intent.putExtra("examQuestionAnsweredMap", (Serializable) examQuestionAnsweredMap);
             startActivityForResult(intent, 0);
         } else {
-            new Thread(new LoadDataThread(HANDLE_EXAM, firstItem, 0, null)).start();
+            new Thread(new LoadDataThread(HANDLE_EXAM, firstItem, 0, examQuestionAnsweredMap.get(examQuestionList.get(firstItem).getnId()).getVcAnswer())).start();
         }
     }
 
@@ -240,7 +242,7 @@ public class AnswerActivity extends BaseActivity {
         ExamQuestion examQuestion = examQuestionList.get(currentItem);
         ExamQuestionAnswered examQuestionAnswered = examQuestionAnsweredMap.get(examQuestion.getnId());
         if (!examQuestionAnswered.isSubmit()) {
-            new Thread(new LoadDataThread(ANSWER_QUESTION, currentItem, 0, null)).start();
+            new Thread(new LoadDataThread(ANSWER_QUESTION, currentItem, 0, examQuestionAnswered.getVcAnswer())).start();
         }
         viewPager.setCurrentItem(currentItem + 1);
     }
@@ -411,7 +413,7 @@ public class AnswerActivity extends BaseActivity {
     protected Map<String, JSONObject> getDataFunction(int what, int position, int arg2, Object obj) {
         ExamQuestion examQuestion = examQuestionList.get(position);
         return HttpDataService.updateAnswer(String.valueOf(examQuestion.getnTopicsId()), String.valueOf(examQuestion.getnId()),
-                String.valueOf(examQuestion.getnScore()), examQuestionAnsweredMap.get(examQuestion.getnId()).getVcAnswer());
+                String.valueOf(examQuestion.getnScore()), (String) obj);
     }
 
     private int getFirstSubmit() {
@@ -425,7 +427,8 @@ public class AnswerActivity extends BaseActivity {
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject jsonObject) {
         final ExamQuestion examQuestion = examQuestionList.get(msg.arg1);
-        examQuestionAnsweredMap.get(examQuestion.getnId()).setSubmit(true);
+        if (TextUtils.equals((String) msg.obj, examQuestionAnsweredMap.get(examQuestion.getnId()).getVcAnswer()))
+            examQuestionAnsweredMap.get(examQuestion.getnId()).setSubmit(true);
         switch (msg.what) {
             case ANSWER_QUESTION:
                 break;

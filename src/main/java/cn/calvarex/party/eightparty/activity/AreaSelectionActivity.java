@@ -99,11 +99,11 @@ public class AreaSelectionActivity extends BaseActivity {
     private void initView(CommitteeListInfo committeeListInfo) {
         mRlAreaSelect.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AreaSelectionAdapter(committeeListInfo.objects);
+        mRlAreaSelect.setAdapter(mAdapter);
         if (mAdapter.getData().isEmpty()) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
             emptyText.setVisibility(View.GONE);
-            mRlAreaSelect.setAdapter(mAdapter);
         }
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

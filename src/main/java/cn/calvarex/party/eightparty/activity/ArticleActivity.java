@@ -53,11 +53,11 @@ public class ArticleActivity extends BaseActivity {
 
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject jsonObject) {
+        DialogShow.closeDialog();
         JSONArray jsonArray = jsonObject.optJSONArray("objects");
         Gson gson = new Gson();
         List<String> articleList = gson.fromJson(jsonArray.toString(), new TypeToken<List<String>>() {
         }.getType());
-        DialogShow.closeDialog();
         articleListView.setAdapter(new ArticleAdapter(this, articleList));
     }
 }

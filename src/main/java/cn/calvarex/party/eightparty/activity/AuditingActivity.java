@@ -125,7 +125,7 @@ public class AuditingActivity extends BaseActivity {
                 }
                 Toast.makeText(AuditingActivity.this, obj.optString("vcResult"), Toast.LENGTH_LONG).show();
                 finish();
-                break;
+                return;
 
         }
         Toast.makeText(AuditingActivity.this, obj.optString("vcResult"), Toast.LENGTH_LONG).show();

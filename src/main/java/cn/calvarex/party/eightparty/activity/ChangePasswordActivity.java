@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 //以下部分为选择密码是否可见代码
                 if (checkBox.isChecked()) {
                     //改变EditText的setInputType属性
-                    newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //改变EditText的setInputType属性
                     newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity {
             case R.id.checkBoxNex:
                 if (checkBoxNex.isChecked()) {
                     //改变EditText的setInputType属性
-                    newPasswordConfirmEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    newPasswordConfirmEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //改变EditText的setInputType属性
                     newPasswordConfirmEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -115,7 +115,7 @@ public class ChangePasswordActivity extends BaseActivity {
             case R.id.checkBoxOriginal:
                 if (checkBoxOriginal.isChecked()) {
                     //改变EditText的setInputType属性
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //改变EditText的setInputType属性
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);

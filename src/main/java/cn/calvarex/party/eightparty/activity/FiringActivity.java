@@ -271,6 +271,8 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
             case GETPUBLICKEY:
                 if (result.optInt(HttpConstants.ReturnResult.NRES) != 1) {
                     Toast.makeText(FiringActivity.this, result.optString(HttpConstants.ReturnResult.VCRES), Toast.LENGTH_SHORT).show();
+                    App.localLogout(this);
+                    showDialog();
                 } else {
                     publicKey = result.optString(HttpConstants.ReturnResult.DATA);
 

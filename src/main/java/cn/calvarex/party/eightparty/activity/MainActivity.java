@@ -99,16 +99,15 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The rest of this method still runs after finish() below, so every step here must
-        // tolerate an instance that is about to close.
         setContentView(R.layout.activity_main);
         // The stored login flag decides entry: without it the user is sent to the login screen
-        // instead.
+        // instead, and nothing else here runs.
         boolean loginStatus = getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("loginStatus", false);
         if (!loginStatus) {
             Intent intent = new Intent(this, LoginInActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         Glide.with(this)
                 .load("df")

@@ -102,11 +102,11 @@ public class MainTemp1Activity extends BaseActivity {
         //获取sharePreferences并判断登录状态来改变
         SharedPreferences preferences = getSharedPreferences("user",
                 Context.MODE_PRIVATE);
-        // finish() does not return early, so the setup below still runs once on this instance
-        // before it is torn down.
+        // Without a login the login screen opens instead, and none of the setup below runs.
         if (!preferences.getBoolean("loginStatus", false)) {
             startActivity(new Intent(this, LoginInActivity.class));
             finish();
+            return;
         }
         Glide.with(this).load("df").into(500, 500);
         // Runs after setContentView, because the binding looks views up in the decor view. It must
@@ -410,17 +410,23 @@ if (!TextUtils.isEmpty(vcType)){
         super.onActivityResult(requestCode, resultCode, data);
         // A non-null scan result is Base64-decoded and parsed as JSON into signinBean. The sign-in
         // request then runs on a worker thread, and its reply arrives in httpHandlerResultData,
-        // which closes the dialog opened here.
+        // which closes the dialog opened here. A code that fails to decode or parse shows a format
+        // error toast and sends no request.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             if (result.getContents() != null) {
                 String password = result.getContents();
-                String text = new String(Base64.decode(password));
-                Gson gson = new Gson();
-                signinBean = gson.fromJson(text, SigninBean.class);
-                Log.d(TAG, "---签到的数据----" + GsonUtils.toJson(signinBean));
-                DialogShow.showRoundProcessDialog(this);
-                new Thread(new LoadDataThread(SIGNIN)).start();
+                try {
+                    String text = new String(Base64.decode(password));
+                    Gson gson = new Gson();
+                    signinBean = gson.fromJson(text, SigninBean.class);
+                    Log.d(TAG, "---签到的数据----" + GsonUtils.toJson(signinBean));
+                    DialogShow.showRoundProcessDialog(this);
+                    new Thread(new LoadDataThread(SIGNIN)).start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.show("二维码格式有误");
+                }
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -109,6 +109,7 @@ public class MainTempActivity extends BaseActivity {
         if (!isLogin) {
             startActivity(new Intent(this, LoginInActivity.class));
             finish();
+            return;
         }
 
 
@@ -373,14 +374,20 @@ public class MainTempActivity extends BaseActivity {
             if (result.getContents() != null) {
                 String scanContent = result.getContents();
                 // The scan text is Base64-decoded JSON for SigninBean. The bean is kept in a field
-                // so getDataFunction can read its nId on the worker thread.
-                byte[] bytes = Base64.decode(scanContent);
-                String dataStr = new String(bytes);
-                Gson gson = new Gson();
-                signinBean = gson.fromJson(dataStr, SigninBean.class);
-                Log.d(TAG, "---签到的数据----" + GsonUtils.toJson(signinBean));
-                DialogShow.showRoundProcessDialog(this);
-                new Thread(new LoadDataThread(SIGNIN)).start();
+                // so getDataFunction can read its nId on the worker thread. A code that fails to
+                // decode or parse shows a format error toast and sends no request.
+                try {
+                    byte[] bytes = Base64.decode(scanContent);
+                    String dataStr = new String(bytes);
+                    Gson gson = new Gson();
+                    signinBean = gson.fromJson(dataStr, SigninBean.class);
+                    Log.d(TAG, "---签到的数据----" + GsonUtils.toJson(signinBean));
+                    DialogShow.showRoundProcessDialog(this);
+                    new Thread(new LoadDataThread(SIGNIN)).start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.show("二维码格式有误");
+                }
 
             }
         } else {

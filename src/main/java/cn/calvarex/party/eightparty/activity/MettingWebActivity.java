@@ -246,10 +246,15 @@ public class MettingWebActivity extends BaseActivity {
                             @Override
                             public void onOver(String content) {
                                 if (!TextUtils.isEmpty(content)) {
-                                    String data = new String(Base64.decode(content));
-                                    signinBean = new Gson().fromJson(data, SigninBean.class);
-                                    DialogShow.showRoundProcessDialog(MettingWebActivity.this);
-                                    new Thread(new LoadDataThread(SIGNIN)).start();
+                                    try {
+                                        String data = new String(Base64.decode(content));
+                                        signinBean = new Gson().fromJson(data, SigninBean.class);
+                                        DialogShow.showRoundProcessDialog(MettingWebActivity.this);
+                                        new Thread(new LoadDataThread(SIGNIN)).start();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        ToastUtils.show("二维码格式有误");
+                                    }
                                 }
                             }
                         })

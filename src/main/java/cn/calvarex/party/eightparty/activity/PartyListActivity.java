@@ -108,15 +108,15 @@ public class PartyListActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 try {
-                    // Non-numeric input, anything above 1000, and exactly 0 are rejected. For
-                    // example, "1000" passes and "1000.01" fails.
+                    // Non-numeric input, anything above 1000, and 0, negative or NaN amounts are
+                    // rejected. For example, "1000" passes and "1000.01" fails.
                     double money = Double.parseDouble(nMoney);
                     System.out.println(money);
 
                     if (money > 1000) {
                         Toast.makeText(this, "金额不能超过1000", Toast.LENGTH_SHORT).show();
                         return;
-                    }else if(money == 0){
+                    }else if(money <= 0 || Double.isNaN(money)){
                         Toast.makeText(this, "金额不能为0", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -68,7 +68,9 @@ public class DiscussionAdapter extends BaseAdapter {
             item_score.setKeyListener(null);
             item_score.setText(String.valueOf(answer.getnScore()));
         } else {
-            // Scores typed here are written into answerMap under "answer_" + nId.
+            // Scores typed here are written into answerMap under "answer_" + nId, and a row made
+            // again (scrolled back into view) shows the score kept there.
+            item_score.setText(answerMap.get("answer_" + discussionChoose.getnId()));
             item_score.addTextChangedListener(getNewTextWatcher(item_score, discussionChoose));
         }
         return convertView;

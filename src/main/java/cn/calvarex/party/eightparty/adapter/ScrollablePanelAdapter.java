@@ -35,10 +35,12 @@ public class ScrollablePanelAdapter extends BaseExcelPanelAdapter<String, String
         ThisHolder thisHolder= (ThisHolder) holder;
         // majorData is indexed [row][column] and must have an entry at both positions.
         thisHolder.tv_text.setText(majorData.get(vertical_position).get(horizontal_position));
-        // Even rows get the tint. The left header uses the same test so the tint lines up across
-        // both panes.
+        // Even rows get the tint and odd rows lose it, as a reused holder may carry it. The left
+        // header uses the same test so the tint lines up across both panes.
         if (vertical_position%2==0){
             thisHolder.tv_text.setBackgroundColor(Color.rgb(233,240, 245));
+        } else {
+            thisHolder.tv_text.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -66,6 +68,8 @@ public class ScrollablePanelAdapter extends BaseExcelPanelAdapter<String, String
         thisHolder.tv_text.setText(leftData.get(vertical_position));
         if (vertical_position%2==0){
             thisHolder.tv_text.setBackgroundColor(Color.rgb(233,240, 245));
+        } else {
+            thisHolder.tv_text.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

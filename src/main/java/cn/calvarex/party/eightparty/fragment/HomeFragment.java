@@ -363,6 +363,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        // A view made again gets its adapter and grid from the next home result.
+        isFirst = false;
     }
 
     @Override

@@ -211,9 +211,12 @@ public class ImportantNewsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(Message msg) {
         switch (msg.what) {
-            // Code 1 re-queries the read status of the last clicked item.
+            // Code 1 re-queries the read status of the last clicked item, on the visible page
+            // that has one.
             case 1:
-                new Thread(new LoadDataThread(TO_CHANGE_READ_STATUS)).start();
+                if (getUserVisibleHint() && indexImage != null) {
+                    new Thread(new LoadDataThread(TO_CHANGE_READ_STATUS)).start();
+                }
                 break;
 
         }

@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Hides the page, then reloads all data. Nothing here makes the page visible again.
+     * Hides the page, then reloads all data. The page shows again once the data is in.
      */
     private void refreshView() {
         if (mMineView != null) {
@@ -182,6 +182,7 @@ public class MineFragment extends BaseFragment {
                 // for null because of that.
                 mineInfo = new Gson().fromJson(info, MineInfo.class);
                 initializeViews();
+                mMineView.setVisibility(View.VISIBLE);
                 //获取消息数量
                 new Thread(new LoadDataThread(GET_MESSAGE_NUM)).start();
                 break;
