@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import cn.calvarex.party.eightparty.activity.AnswerStatisticsActivity;
 import cn.calvarex.party.eightparty.activity.MineCheckInfoActivity;
 import cn.calvarex.party.eightparty.activity.MineEditActivity;
 import cn.calvarex.party.eightparty.app.App;
+import cn.calvarex.party.eightparty.event.SwitchRoleEvent;
 import cn.calvarex.party.eightparty.fragment.DangwuH5Fragment;
 import cn.calvarex.party.eightparty.fragment.IntegralFragment;
 import cn.calvarex.party.eightparty.wtsoft.dangwu.DangwuCodeActivity;
@@ -24,6 +26,8 @@ import cn.calvarex.party.eightparty.wtsoft.web.x5web.X5WebPage;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,6 +204,14 @@ public class H5Test {
         answersTheBridge(main, points, "13800000002", "Admin@2024");
         assertEquals(true, call(points, "backToAppHome", null));
         backWalksTheHistory(main, points);
+        // The points page gets a new view in the same fragment; a role switch still reloads it.
+        FragmentManager tabs = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment pointsTab = tabs.findFragmentById(R.id.main_framelayout);
+        tabs.beginTransaction().detach(pointsTab).commitNow();
+        tabs.beginTransaction().attach(pointsTab).commitNow();
+        web(pointsTab.getView()).loadUrl("about:blank");
+        EventBus.getDefault().post(new SwitchRoleEvent());
+        assertEquals("https://integral.example/partyIntegral/", url(pointsTab.getView()));
 
         main.findViewById(R.id.bottom_aboutus_layout).performClick();
         StandIn.until(() -> fragmentView(main, DangwuH5Fragment.class) != null);

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -109,6 +112,12 @@ public class MineTest {
         EventBus.getDefault().post(Message.obtain(null, 10003)); // the mine page reloads, as after a sign-in
         assertFalse(main.findViewById(R.id.mine_name).isShown());
         StandIn.until(() -> main.findViewById(R.id.mine_name).isShown());
+        // The page gets a new view in the same fragment, and loads again.
+        FragmentManager tabs = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment mineTab = tabs.findFragmentById(R.id.main_framelayout);
+        tabs.beginTransaction().detach(mineTab).commitNow();
+        tabs.beginTransaction().attach(mineTab).commitNow();
+        StandIn.until(() -> text(main, R.id.mine_name).length() > 0);
 
         final ImageView face = (ImageView) main.findViewById(R.id.mine_face);
         final Drawable before = face.getDrawable();

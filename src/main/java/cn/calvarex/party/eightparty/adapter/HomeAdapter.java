@@ -88,7 +88,8 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
 
     /**
      * Builds 1 px margins that draw as divider lines between cells. nModuleType must be non-zero,
-     * or the modulo throws ArithmeticException.
+     * or the modulo throws ArithmeticException. position counts the slider header, so the first
+     * item is 1.
      */
     private RecyclerView.LayoutParams getlayoutParams(int position){
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,rvHomeLeftheight/3);
@@ -101,9 +102,9 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
             params.bottomMargin=1;
             params.topMargin=1;
         }
-        if (position % nModuleType != 0){
+        if (position % nModuleType == 1){
             params.rightMargin=1;
-        }else if (position % nModuleType == nModuleType-1){
+        }else if (position % nModuleType == 0){
             params.leftMargin=1;
         }else {
             params.leftMargin=1;

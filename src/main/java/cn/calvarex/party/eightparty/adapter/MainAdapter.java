@@ -41,10 +41,9 @@ public class MainAdapter extends BaseAdapter{
     private Context context;
     private GridView gridView;
     /**
-     * Static, so one map is shared by every instance. Each construction overwrites entries with
-     * listeners bound to its own context.
+     * One map per adapter, holding listeners bound to its own context.
      */
-    private static Map<String, View.OnClickListener> onClickListenerMap = new HashMap<>();
+    private Map<String, View.OnClickListener> onClickListenerMap = new HashMap<>();
     private View.OnClickListener onClickListener;
     private int nModuleType;
     private String[] underConstructions = {"党支部考核" ,"任务活动"};

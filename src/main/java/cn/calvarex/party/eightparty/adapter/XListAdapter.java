@@ -37,6 +37,7 @@ public class XListAdapter extends BaseAdapter {
     public XListAdapter(Activity activity, List<IndexImage> list, boolean isMineClick,boolean mIsBasicDynamic) {
         this.activity = activity;
         this.list = list;
+        this.isMineClick = isMineClick;
         this.mIsBasicDynamic = mIsBasicDynamic;
     }
 

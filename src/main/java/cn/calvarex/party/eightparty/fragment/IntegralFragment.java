@@ -68,8 +68,8 @@ public class IntegralFragment extends WebPageX5Fragment {
     private static final String TAG = "DangWuH5";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);

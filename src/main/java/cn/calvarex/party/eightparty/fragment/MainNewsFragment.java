@@ -58,7 +58,8 @@ public class MainNewsFragment extends BaseFragment {
         View mView = inflater.inflate(R.layout.announcement, container, false);
         ButterKnife.bind(this, mView);
         initImmersionBar(mStatusBarHeight);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         mTitle.setText("要闻");
         mTitle.setVisibility(View.VISIBLE);
         mTopbarRightImg.setVisibility(View.VISIBLE);
@@ -109,7 +110,7 @@ public class MainNewsFragment extends BaseFragment {
             mView.setVisibility(View.GONE);
 
         }
-        FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         couponPagerAdapter = new NewsPagerAdapter(fragmentManager, fragList, tittleList);
         mVpCoupon.setAdapter(couponPagerAdapter);
         mVpCoupon.setOffscreenPageLimit(6);

@@ -99,7 +99,8 @@ public class MineFragment extends BaseFragment {
         // Binding must run before any use of the view fields below; they stay null until then.
         ButterKnife.bind(this, mMineView);
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initImmersionBar();
         // The host must be MainActivity or this cast throws. The picker and scanner are started
         // with this activity, so their results reach it rather than this fragment.
@@ -356,11 +357,13 @@ public class MineFragment extends BaseFragment {
                 break;
             // 我的学习
             case R.id.mine_study:
-                // Skipped until the first profile load has finished.
+                // Skipped until the first profile load has finished. A profile without base info
+                // opens the page without a score.
                 if (mineInfo != null) {
                     intent.setClass(activity, PocketTutorResultActivity.class);
                     intent.putExtra("functionType", "我的学习");
-                    intent.putExtra("score", mineInfo.getBaseInfo().getNPocketTutorPoint());
+                    if (mineInfo.getBaseInfo() != null)
+                        intent.putExtra("score", mineInfo.getBaseInfo().getNPocketTutorPoint());
                     startActivity(intent);
                 }
                 break;

@@ -66,8 +66,8 @@ public class BaseActivity extends AppCompatActivity {
             if (result != null) {
                 try {
                     // The status is read from the first value in the map's iteration order. An
-                    // empty map throws here, and the catch below only logs it, so the progress
-                    // dialog stays open.
+                    // empty map throws here; the catch below logs it and closes the progress
+                    // dialog.
                     JSONObject status = result.values().iterator().next();
                     String temp = status.optString("status");
                     // Only these three statuses force a toast and a local logout. Any other
@@ -99,6 +99,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     logger.e(e);
+                    DialogShow.closeDialog();
                 }
             } else {
                 // A null map closes the dialog without any toast.

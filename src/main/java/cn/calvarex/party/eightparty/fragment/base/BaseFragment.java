@@ -71,6 +71,7 @@ public abstract class BaseFragment extends Fragment {
 
             } catch (Exception e) {
                 logger.e(e);
+                DialogShow.closeDialog();
             }
             return false;
         }
