@@ -138,9 +138,7 @@ public class AnswerSheetActivity extends BaseActivity {
 
     @Override
     protected Map<String, JSONObject> getDataFunction(int what, int oper, int operType, Object obj) {
-        Map<String, JSONObject> mapData;
-        mapData = HttpDataService.submitTopics(String.valueOf(nTopicsId));
-        return mapData;
+        return HttpDataService.submitTopics(String.valueOf(nTopicsId));
     }
 
     @Override

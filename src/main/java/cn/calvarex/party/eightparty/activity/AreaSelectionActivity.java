@@ -108,7 +108,7 @@ public class AreaSelectionActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                App.nCommitteeId = ((CommitteeListInfo.ObjectsBean) mAdapter.getData().get(position)).nId;
+                App.nCommitteeId = mAdapter.getData().get(position).nId;
                 Message message = Message.obtain();
                 message.what = 10004;
                 EventBus.getDefault().post(message);

@@ -47,8 +47,7 @@ public class ArticleActivity extends BaseActivity {
 
     @Override
     protected Map<String, JSONObject> getDataFunction(int what, int oper, int operType, Object obj) {
-        Map<String, JSONObject> mapData = HttpDataService.getPartyTypeList();
-        return mapData;
+        return HttpDataService.getPartyTypeList();
     }
 
     @Override

@@ -39,11 +39,11 @@ import org.json.JSONObject;
  */
 
 public class ArticleListActivity extends BaseActivity {
+    private static final String TAG = "ArticleList";
     /**
      * Used both as an activity request code and as a load operation, so a refresh is started when
      * a child activity returns with it.
      */
-    private static final String TAG = "ArticleList";
     public static final int TO_CHANGE_READ_STATUS = 3;
     /**
      * Request code for the party filter screen; onActivityResult reads "IntentNId" from its

@@ -191,8 +191,7 @@ public class ChangePasswordActivity extends BaseActivity {
         switch (msg.what) {
             case LOGOUT:
                 // A false or missing "result" skips both the push unbind and the local logout.
-                boolean getResult = result.optBoolean("result");
-                if (getResult) {
+                if (result.optBoolean("result")) {
                     // 注销成功时，调用推送解绑接口
                     LoadDataThread thread
                             = new LoadDataThread(UNBIND_INFO);

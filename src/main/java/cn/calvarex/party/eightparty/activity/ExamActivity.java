@@ -137,7 +137,7 @@ public class ExamActivity extends BaseActivity {
                 break;
             case BEGIN_ANSWER:
                 JSONArray questions = jsonObject.optJSONArray("objects");
-                examQuestionList = questions == null ? null : (List<ExamQuestion>) gson.fromJson(questions.toString(),
+                examQuestionList = questions == null ? null : gson.fromJson(questions.toString(),
                         new TypeToken<List<ExamQuestion>>() {
                         }.getType());
                 if (examQuestionList == null || examQuestionList.size() == 0) {

@@ -472,9 +472,9 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
         byte[] publicKeyEncoded = Base64.decode(publicKey);
         X509EncodedKeySpec x509 = new X509EncodedKeySpec(publicKeyEncoded);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA);
-        PublicKey priKey = keyFactory.generatePublic(x509);
+        PublicKey pubKey = keyFactory.generatePublic(x509);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, priKey);
+        cipher.init(Cipher.ENCRYPT_MODE, pubKey);
 
         return cipher.doFinal(source.getBytes());
     }

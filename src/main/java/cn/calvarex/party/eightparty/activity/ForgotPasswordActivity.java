@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -91,17 +92,17 @@ public class ForgotPasswordActivity extends BaseActivity {
             //小眼睛 点击效果
             case R.id.checkBox:
                 if (checkBox.isChecked()){
-                    passwordEdit.setInputType(0x80);
+                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }else {
-                    passwordEdit.setInputType(0x81);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
                 break;
             case R.id.checkBoxNex:
                 if (checkBoxNex.isChecked()){
-                    passwordConfirmEdit.setInputType(0x80);
+                    passwordConfirmEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }else {
-                    passwordConfirmEdit.setInputType(0x81);
+                    passwordConfirmEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
                 break;

@@ -350,7 +350,6 @@ public class MainActivity extends BaseActivity {
         };
         // The bound 4 must match the number of rows.
         for (int i = 0; i < 4; i++) {
-            RelativeLayout lay = (RelativeLayout) findViewById(bottomnum[i][0]);
             TextView text = (TextView) findViewById(bottomnum[i][1]);
             ImageView img = (ImageView) findViewById(bottomnum[i][2]);
             img.setImageResource(bottomnum[i][3]);
@@ -408,10 +407,10 @@ public class MainActivity extends BaseActivity {
         // decoding or parsing failures show a format error toast and send no request.
         if (scanResult != null) {
             if (scanResult.getContents() != null) {
-                String data1 = scanResult.getContents();
+                String scanContent = scanResult.getContents();
                 try {
-                    Log.d(TAG, "----scanResult----" + data1);
-                    byte[] decode = Base64.decode(data1);
+                    Log.d(TAG, "----scanResult----" + scanContent);
+                    byte[] decode = Base64.decode(scanContent);
                     String json = new String(decode);
                     Gson gson = new Gson();
                     signinBean = gson.fromJson(json, SigninBean.class);
@@ -428,9 +427,9 @@ public class MainActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == RESULT_OK) {
-            // Request code 233 returns a SELECTED_PHOTOS list; only the first path is used, and
+            // The photo picker returns a SELECTED_PHOTOS list; only the first path is used, and
             // only when the mine fragment exists.
-            if (requestCode == 233 && data != null) {
+            if (requestCode == me.iwf.photopicker.PhotoPicker.REQUEST_CODE && data != null) {
                 ArrayList<String> selectedList = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 String path = selectedList.get(0);
                 if (mMineFragment != null) {

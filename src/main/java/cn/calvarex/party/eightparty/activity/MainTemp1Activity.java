@@ -51,6 +51,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+import me.iwf.photopicker.PhotoPicker;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -70,17 +71,17 @@ public class MainTemp1Activity extends BaseActivity {
     private IntegralFragment mPointsFragment;
 
     private LoginFragment mLoginFragment;
-    private static final int GETLOGIN = 0x67;
-    private static final int HOMENUM = 0x1;
-    private static final int INTERACTNUM = 0x2;
-    private static final int ABOUTUSNUM = 0x3;
-    private static final int MINENUM = 0x4;
+    private static final int GETLOGIN = 103;
+    private static final int HOMENUM = 1;
+    private static final int INTERACTNUM = 2;
+    private static final int ABOUTUSNUM = 3;
+    private static final int MINENUM = 4;
 
-    private static final int LOGINNUM = 0x5;
+    private static final int LOGINNUM = 5;
 
     public ImmersionBar mImmersionBar;
 
-    private static final int STARTIMAGENAME = 0x66;    //获取开始界面大图链接
+    private static final int STARTIMAGENAME = 102;    //获取开始界面大图链接
 
     FrameLayout mainFramelayout;
     ImageView bottomHomeImage;
@@ -415,9 +416,9 @@ if (!TextUtils.isEmpty(vcType)){
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             if (result.getContents() != null) {
-                String password = result.getContents();
+                String scanContent = result.getContents();
                 try {
-                    String text = new String(Base64.decode(password));
+                    String text = new String(Base64.decode(scanContent));
                     Gson gson = new Gson();
                     signinBean = gson.fromJson(text, SigninBean.class);
                     Log.d(TAG, "---签到的数据----" + GsonUtils.toJson(signinBean));
@@ -432,7 +433,7 @@ if (!TextUtils.isEmpty(vcType)){
             super.onActivityResult(requestCode, resultCode, data);
         }
         //设置用户头像
-        if (resultCode == RESULT_OK && requestCode == 233 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             String path = selectedPhotos.get(0);
             if (mMineFragment != null) {
@@ -482,9 +483,9 @@ if (!TextUtils.isEmpty(vcType)){
                 .xml()
                 .callback(new PermissionCallback() {
                     @Override
-                    public void callback(String[] grantedPermissions) {
+                    public void callback(String[] lackPermissions) {
                         // Shows the toast only when the callback array is non-empty.
-                        if (!PermissionUtil.arrayIsEmpty(grantedPermissions)) {
+                        if (!PermissionUtil.arrayIsEmpty(lackPermissions)) {
                             ToastUtils.show("有未允许的权限");
                         }
                     }

@@ -50,6 +50,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+import me.iwf.photopicker.PhotoPicker;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -120,7 +121,7 @@ public class MainTempActivity extends BaseActivity {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.init();
         // Opens the home tab first. Its highlight is applied again on the next line.
-        showFragment(1);
+        showFragment(HOMENUM);
         requestPermissions();
         initializeBottom(R.id.bottom_home_layout);
 
@@ -185,19 +186,19 @@ public class MainTempActivity extends BaseActivity {
     }
 
     @Override
-    protected void httpHandlerResultData(Message msg, JSONObject resultMap) {
+    protected void httpHandlerResultData(Message msg, JSONObject result) {
         // Closes the progress dialog opened before the request, whatever the request type.
         DialogShow.closeDialog();
         switch (msg.what) {
             case STARTIMAGENAME:
-                String startImage_name = resultMap.opt("vcIcon").toString();
+                String startImage_name = result.opt("vcIcon").toString();
                 // The start image URL is written only when it differs from the stored one.
                 if (!TextUtils.equals(startImage_name,preferencesUtil.getString("startImgURL"))){
                     preferencesUtil.putString("startImgURL", startImage_name);
                 }
                 break;
             case SIGNIN:
-                Toast toast = Toast.makeText(this, resultMap.optString("vcResult"), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(this, result.optString("vcResult"), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 break;
@@ -396,7 +397,7 @@ public class MainTempActivity extends BaseActivity {
 
         // Photo selection result: only the first selected path is used, and only when the mine
         // fragment exists.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> images = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 String photoImagePath = images.get(0);

@@ -49,7 +49,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import java.io.File;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -284,8 +283,6 @@ public class MettingWebActivity extends BaseActivity {
 
     public void imageShare(String imgurl, int shareType) {
         Log.e("imgurl---", imgurl);
-        File f = new File(imgurl);
-        boolean exists = f.exists();
 
         WXImageObject imgObj = new WXImageObject();
         imgObj.setImagePath(imgurl);

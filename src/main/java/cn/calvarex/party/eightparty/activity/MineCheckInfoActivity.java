@@ -72,8 +72,8 @@ public class MineCheckInfoActivity extends WebPageX5Activity {
         DialogShow.showRoundProcessDialog(this);
         addOnLoadOverListener(new OnLoadOverListener() {
             @Override
-            public void onLoadOver(boolean isSuccess, String url) {
-                if (!TextUtils.isEmpty(url)) {
+            public void onLoadOver(boolean isSuccess, String msg) {
+                if (!TextUtils.isEmpty(msg)) {
                     DialogShow.closeDialog();
                 }
             }

@@ -102,9 +102,9 @@ public class MineEditActivity extends WebPageX5Activity {
             NetLoading.getInstance().show(MineEditActivity.this, "正在上传");
             UploadUtils.INS.startUpload(file, new UploadUtils.UpCompletionCallback() {
                 @Override
-                public void complete(String authKey, ResponseInfo info, JSONObject response) {
+                public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {// 上传成功
-                        String fileUrl = TextUtils.isEmpty(authKey) ? response.getString("key") : authKey;
+                        String fileUrl = TextUtils.isEmpty(key) ? response.getString("key") : key;
                         fileUrl = "/" + fileUrl;
                         result.put("fileUrl", fileUrl);
                     } else {// 上传失败

@@ -98,17 +98,17 @@ public class MyCollectionActivity extends BaseActivity {
                 dataList.addAll(list);
                 xListAdapter = new MyCollectionAdapter(this,dataList);
                 xlvCollectionList.setAdapter(xListAdapter);
-                xlvCollectionList.setPullLoadEnable(list.size() == 10);
+                xlvCollectionList.setPullLoadEnable(list.size() == QUERY_SIZE);
                 DialogShow.closeDialog();
                 break;
             case LOAD_MORE:
                 dataList.addAll(list);
                 xListAdapter.notifyDataSetChanged();
-                xlvCollectionList.setPullLoadEnable(list.size() == 10);
+                xlvCollectionList.setPullLoadEnable(list.size() == QUERY_SIZE);
                 DialogShow.closeDialog();
                 break;
             default:
-                xlvCollectionList.setPullLoadEnable(list.size() == 10);
+                xlvCollectionList.setPullLoadEnable(list.size() == QUERY_SIZE);
                 DialogShow.closeDialog();
                 break;
         }

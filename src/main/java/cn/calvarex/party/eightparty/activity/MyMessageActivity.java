@@ -206,11 +206,10 @@ public class MyMessageActivity extends BaseActivity {
                 new Thread(new LoadDataThread(UPDATEALLREAD)).start();
                 break;
             case R.id.tv_handle:
-                // Tab values 1 and 0 equal HANDLE and UNHANDLE.
-                lodeNewData(1);
+                lodeNewData(HANDLE);
                 break;
             case R.id.tv_unhandle:
-                lodeNewData(0);
+                lodeNewData(UNHANDLE);
         }
     }
 

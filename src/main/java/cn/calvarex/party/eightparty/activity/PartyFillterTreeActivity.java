@@ -87,11 +87,11 @@ public class PartyFillterTreeActivity extends BaseActivity {
         ImageView ivArrow;
         OnNodeClickListener mOnNodeClickListener;
 
-        public FirstLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View viewId) {
-            super(viewId);
+        public FirstLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View itemView) {
+            super(itemView);
             mOnNodeClickListener = onNodeClickListener;
-            tvParent = viewId.findViewById(R.id.tvParent);
-            ivArrow = viewId.findViewById(R.id.ivArrow);
+            tvParent = itemView.findViewById(R.id.tvParent);
+            ivArrow = itemView.findViewById(R.id.ivArrow);
         }
 
         /**
@@ -152,11 +152,11 @@ public class PartyFillterTreeActivity extends BaseActivity {
         ImageView ivArrow;
         OnNodeClickListener mOnNodeClickListener;
 
-        public SecondLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View viewId) {
-            super(viewId);
+        public SecondLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View itemView) {
+            super(itemView);
             mOnNodeClickListener = onNodeClickListener;
-            tvParent = viewId.findViewById(R.id.tvParent);
-            ivArrow = viewId.findViewById(R.id.ivArrow);
+            tvParent = itemView.findViewById(R.id.tvParent);
+            ivArrow = itemView.findViewById(R.id.ivArrow);
         }
 
         /**
@@ -209,11 +209,11 @@ public class PartyFillterTreeActivity extends BaseActivity {
         ImageView ivArrow;
         OnNodeClickListener mOnNodeClickListener;
 
-        public ThirdLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View viewId) {
-            super(viewId);
+        public ThirdLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View itemView) {
+            super(itemView);
             mOnNodeClickListener = onNodeClickListener;
-            tvParent = viewId.findViewById(R.id.tvParent);
-            ivArrow = viewId.findViewById(R.id.ivArrow);
+            tvParent = itemView.findViewById(R.id.tvParent);
+            ivArrow = itemView.findViewById(R.id.ivArrow);
         }
 
         /**
@@ -266,11 +266,11 @@ public class PartyFillterTreeActivity extends BaseActivity {
         ImageView ivArrow;
         OnNodeClickListener mOnNodeClickListener;
 
-        public FourthLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View viewId) {
-            super(viewId);
+        public FourthLevelNodeViewBinder(OnNodeClickListener onNodeClickListener, View itemView) {
+            super(itemView);
             mOnNodeClickListener = onNodeClickListener;
-            tvParent = viewId.findViewById(R.id.tvParent);
-            ivArrow = viewId.findViewById(R.id.ivArrow);
+            tvParent = itemView.findViewById(R.id.tvParent);
+            ivArrow = itemView.findViewById(R.id.ivArrow);
         }
 
         /**

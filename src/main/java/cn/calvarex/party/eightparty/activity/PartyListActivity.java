@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import cn.calvarex.party.eightparty.R;
 import cn.calvarex.party.eightparty.activity.base.BaseActivity;
 import cn.calvarex.party.eightparty.app.App;
+import cn.calvarex.party.eightparty.service.HttpConstants;
 import cn.calvarex.party.eightparty.service.HttpDataService;
 import cn.calvarex.party.eightparty.utils.PayResult;
 import cn.calvarex.party.eightparty.view.dialog.DialogShow;
@@ -192,8 +193,7 @@ public class PartyListActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(android.os.Message msg) {
-        // Message code 10087 closes this screen.
-        if (msg.what == 10087) {
+        if (msg.what == HttpConstants.ACTIVITY_FINISH) {
             finish();
         }
     }

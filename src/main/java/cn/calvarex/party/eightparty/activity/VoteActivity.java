@@ -25,7 +25,6 @@ import cn.calvarex.party.eightparty.service.HttpConstants;
 import cn.calvarex.party.eightparty.service.HttpDataService;
 import cn.calvarex.party.eightparty.view.dialog.DialogShow;
 
-import java.io.Serializable;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -66,8 +65,7 @@ public class VoteActivity extends BaseActivity {
     private void initializeViews() {
         // The "voteTopic" extra must hold a VoteTopic. If it is missing, the next line
         // dereferences null.
-        Serializable serializable = getIntent().getSerializableExtra("voteTopic");
-        voteTopic = (VoteTopic) serializable;
+        voteTopic = (VoteTopic) getIntent().getSerializableExtra("voteTopic");
         // The same VoteAnswer holds the previously submitted choices and collects new ones, so
         // hasChecked() also reflects picks made on this screen.
         voteAnswer = voteTopic.getIsVoted();
@@ -94,8 +92,7 @@ public class VoteActivity extends BaseActivity {
                 if (voteAnswer.isChecked(voteChoose.getnOptionId())) {
                     radioGroup.check(radioButton.getId());
                 }
-                boolean clickable = !voteAnswer.hasChecked();
-                radioButton.setClickable(clickable);
+                radioButton.setClickable(!voteAnswer.hasChecked());
             }
             // Registered after the preselection loop, so restoring an earlier answer does not call
             // setVoteOptions.

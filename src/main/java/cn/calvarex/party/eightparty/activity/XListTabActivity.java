@@ -143,7 +143,7 @@ public class XListTabActivity extends BaseActivity {
 	/**
 	 * Request code 4097 for the party filter screen.
 	 */
-	public static final int INTENTN_REQUEST_PARTY_FILTER = 0x1001;
+	public static final int INTENTN_REQUEST_PARTY_FILTER = 4097;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 									Intent data) {

@@ -296,7 +296,7 @@ public class BaseActivity extends AppCompatActivity {
                     public void onOkButton() {
                         // API 8 and up sends the user to the home screen and then ends the
                         // process. API 7 and below restarts the package instead.
-                        if (Build.VERSION.SDK_INT > 7) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
