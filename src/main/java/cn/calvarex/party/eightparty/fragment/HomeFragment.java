@@ -32,7 +32,6 @@ import cn.calvarex.party.eightparty.adapter.SelectRolesAdapter;
 import cn.calvarex.party.eightparty.app.App;
 import cn.calvarex.party.eightparty.bean.HomeDataBean;
 import cn.calvarex.party.eightparty.bean.RoleListBean;
-import cn.calvarex.party.eightparty.bean.VcRoleNoListBean;
 import cn.calvarex.party.eightparty.event.SwitchRoleEvent;
 import cn.calvarex.party.eightparty.fragment.base.BaseFragment;
 import cn.calvarex.party.eightparty.service.HttpDataService;
@@ -178,7 +177,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 DialogShow.showRoundProcessDialog(getContext());
                 // Read later by the background thread in getDataFunction.
-                rolenId = ((VcRoleNoListBean) selectRolesAdapter.getData().get(selectRolesAdapter.selectRoles)).nId;
+                rolenId = selectRolesAdapter.getData().get(selectRolesAdapter.selectRoles).nId;
                 new Thread(new LoadDataThread(SWITCH_ROLE)).start();
                 break;
         }
@@ -236,7 +235,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case SWITCH_ROLE:
                 // Applies the role at the current selection index once the server accepts the
                 // switch.
-                App.setRole((VcRoleNoListBean) selectRolesAdapter.getData().get(selectRolesAdapter.selectRoles));
+                App.setRole(selectRolesAdapter.getData().get(selectRolesAdapter.selectRoles));
                 EventBus.getDefault().post(new SwitchRoleEvent());
                 selectRoles.dismiss();
                 //表示切换角色成功,可以刷新切换角色按钮
@@ -319,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // in the same order and at least as many as the adapter holds.
         if (isFirst) {
             for (int i = 0; i < homeAdapter.getData().size(); i++) {
-                ((HomeDataBean.ObjectsBean.ModuleListBean) homeAdapter.getData().get(i)).unRead = homeDataBean.objects.moduleList.get(i).unRead;
+                homeAdapter.getData().get(i).unRead = homeDataBean.objects.moduleList.get(i).unRead;
             }
             homeAdapter.notifyDataSetChanged();
         } else {

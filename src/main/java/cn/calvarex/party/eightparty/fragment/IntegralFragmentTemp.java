@@ -50,8 +50,8 @@ import wendu.dsbridge.CompletionHandler;
 
 public class IntegralFragmentTemp extends WebPageX5Fragment {
 
-    private static final int GET_CODE = 0x1;
-    private static final int CONFIRM = 0x2;
+    private static final int GET_CODE = 1;
+    private static final int CONFIRM = 2;
 
     FrameLayout container_fl;
     LinearLayout llConfirmNumView;

@@ -139,9 +139,8 @@ public class LoginFragment extends BaseFragment {
                 String registrationId = JPushInterface.getRegistrationID(activity);
                 String appkey = JPushUtil.getAppKey(activity.getApplicationContext());
                 String group = "e党建";
-                String string = "Android";
-                String code = appkey;
-                map = HttpDataService.bindPushInfo(registrationId, code, group, string);
+                String platform = "Android";
+                map = HttpDataService.bindPushInfo(registrationId, appkey, group, platform);
                 break;
             default:
                 map = super.getDataFunction(requstCode, tempCount, tempLenght, templete);
@@ -178,7 +177,7 @@ public class LoginFragment extends BaseFragment {
                 App.MINE_REFRESH = true;
                 editor.commit();
 
-                new Thread((new LoadDataThread(BIND_INFO))).start();
+                new Thread(new LoadDataThread(BIND_INFO)).start();
 
                 break;
             }
@@ -195,17 +194,17 @@ public class LoginFragment extends BaseFragment {
                     mainMessage.what = 10001;
                     EventBus.getDefault().post(mainMessage);
 
-                    Message messageLearning = Message.obtain();
-                    messageLearning.what = 10003;
-                    EventBus.getDefault().post(messageLearning);
-
                     Message mineMessage = Message.obtain();
-                    mineMessage.what = 10004;
+                    mineMessage.what = 10003;
                     EventBus.getDefault().post(mineMessage);
 
-                    Message blueTeethMessage = Message.obtain();
-                    blueTeethMessage.what = 10006;
-                    EventBus.getDefault().post(blueTeethMessage);
+                    Message homeMessage = Message.obtain();
+                    homeMessage.what = 10004;
+                    EventBus.getDefault().post(homeMessage);
+
+                    Message newsMessage = Message.obtain();
+                    newsMessage.what = 10006;
+                    EventBus.getDefault().post(newsMessage);
                 }
 
                 @Override
@@ -221,17 +220,17 @@ public class LoginFragment extends BaseFragment {
             mainMessage.what = 10001;
             EventBus.getDefault().post(mainMessage);
 
-            Message messageLearning = Message.obtain();
-            messageLearning.what = 10003;
-            EventBus.getDefault().post(messageLearning);
-
             Message mineMessage = Message.obtain();
-            mineMessage.what = 10004;
+            mineMessage.what = 10003;
             EventBus.getDefault().post(mineMessage);
 
-            Message blueTeethMessage = Message.obtain();
-            blueTeethMessage.what = 10006;
-            EventBus.getDefault().post(blueTeethMessage);
+            Message homeMessage = Message.obtain();
+            homeMessage.what = 10004;
+            EventBus.getDefault().post(homeMessage);
+
+            Message newsMessage = Message.obtain();
+            newsMessage.what = 10006;
+            EventBus.getDefault().post(newsMessage);
         }
 
     }

@@ -55,8 +55,8 @@ public class MainNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View mView = inflater.inflate(R.layout.announcement, container, false);
-        ButterKnife.bind(this, mView);
+        View view = inflater.inflate(R.layout.announcement, container, false);
+        ButterKnife.bind(this, view);
         initImmersionBar(mStatusBarHeight);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
@@ -64,7 +64,7 @@ public class MainNewsFragment extends BaseFragment {
         mTitle.setVisibility(View.VISIBLE);
         mTopbarRightImg.setVisibility(View.VISIBLE);
         new Thread(new LoadDataThread(INIT_DATA)).start();
-        return mView;
+        return view;
     }
 
     public void onClick(View view) {
@@ -88,9 +88,9 @@ public class MainNewsFragment extends BaseFragment {
 
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject result) {
-        String result1 = result.toString();
+        String jsonStr = result.toString();
         Gson gson = new Gson();
-        ArticleTagListInfo info = gson.fromJson(result1, ArticleTagListInfo.class);
+        ArticleTagListInfo info = gson.fromJson(jsonStr, ArticleTagListInfo.class);
         initViewPager(info);
     }
 

@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(Message message) {
-        Log.d("Mine", "接收到我的页面刷新事件" + message.what);
+        Log.d(TAG, "接收到我的页面刷新事件" + message.what);
         switch (message.what) {
             case 1010:
                 new Thread(new LoadDataThread(GET_MESSAGE_NUM)).start();
@@ -156,8 +156,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int function, int what, int arg1, Object obj) {
-        switch (function) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case INIT_DATA:
                 return HttpDataService.getAllMyInfo();
             case GET_MESSAGE_NUM:
@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment {
                 break;
 
         }
-        return super.getDataFunction(function, what, arg1, obj);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -252,9 +252,9 @@ public class MineFragment extends BaseFragment {
      *
      * @param type 1 检查存储权限，其他值检查相机权限
      */
-    private boolean isStoragePermissionGranted(Context context, int type) {
+    private boolean isPermissionGranted(Context context, int type) {
         if (type == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     return true;
@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment {
         switch (view.getId()) {
             // 修改头像
             case R.id.mine_face:
-                if (isStoragePermissionGranted(getContext(), 1)) {
+                if (isPermissionGranted(getContext(), 1)) {
                     // One photo at most. The result goes to the activity because the picker is
                     // started with it.
                     PhotoPicker.builder()
@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment {
             //扫码签到
             case R.id.mine_signin:
                 // Any value other than 1 checks the camera permission.
-                if (isStoragePermissionGranted(getContext(), 2)) {
+                if (isPermissionGranted(getContext(), 2)) {
                     customScan();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -190,8 +190,6 @@ public class HttpDataService {
 	public static Map<String, JSONObject> checkPW() {
 		Map<String, JSONObject> cacheData = new HashMap<String, JSONObject>();
 		try {
-
-			Map<String, String> map = new LinkedHashMap<String, String>();
 			// Also a GET with no parameters.
 			String result = HttpUtils.get(HttpConstants.CHECK_PW);
 			handleResult(cacheData, result);
@@ -625,11 +623,11 @@ public class HttpDataService {
 	 *            (设备token)
 	 * @param packName
 	 *            (包名)
-	 * @param clientVersion
+	 * @param platform
 	 *            (客户端平台)
 	 */
 	public static Map<String, JSONObject> bindPushInfo(String pushId, String deviceToken, String packName,
-			String clientVersion) {
+			String platform) {
 
 		Map<String, JSONObject> cacheData = new HashMap<String, JSONObject>();
 		try {
@@ -637,7 +635,7 @@ public class HttpDataService {
 			/* 注册id */
 			map.put("vcPushId", pushId);
 
-			map.put("vcPlatform", clientVersion);
+			map.put("vcPlatform", platform);
 			String result = HttpUtils.post(HttpConstants.BIND_PUSH_INFO, map);
 
 			handleResult(cacheData, result);
@@ -857,7 +855,7 @@ public class HttpDataService {
 			String vcRoleNo,
 			String	isSenior,
 			String		selCommitteeId,
-			String vcOrgCode,
+			String nCommitteeId,
 			String vcType,
 			 int page,
 			 int rows
@@ -869,8 +867,7 @@ public class HttpDataService {
 			map.put("vcRoleNo", vcRoleNo);
 			map.put("isSenior", isSenior);
 			map.put("selCommitteeId", selCommitteeId);
-			// vcOrgCode is sent under the key "nCommitteeId".
-			map.put("nCommitteeId", vcOrgCode);
+			map.put("nCommitteeId", nCommitteeId);
 			map.put("vcType", vcType);
 			// page and rows go out as decimal text, e.g. page 1 and rows 20 give "1" and "20".
 			map.put("page", page + "");
@@ -1307,13 +1304,13 @@ public class HttpDataService {
 	 *
 	 * @return
 	 */
-	public static Map<String, JSONObject> handleAudit(String vcImagePath) {
+	public static Map<String, JSONObject> handleAudit(String nId) {
 		Map<String, JSONObject> cacheData = new HashMap<String, JSONObject>();
 		try {
 			Map<String, String> map = new LinkedHashMap<String, String>();
 			// The id goes out under the key "nID" with a capital D, while resultAudit sends "nId".
-			// Appending "" turns a null vcImagePath into the text "null".
-			map.put("nID", vcImagePath + "");
+			// Appending "" turns a null nId into the text "null".
+			map.put("nID", nId + "");
 			String result = HttpUtils.post(HttpConstants.HANDLE_AUDIT, map);
 			handleResult(cacheData, result);
 		} catch (Exception e) {
@@ -1327,12 +1324,11 @@ public class HttpDataService {
 	 *
 	 * @return
 	 */
-	public static Map<String, JSONObject> resultAudit(String vcImagePath,String vcStepNo,String vcResult,String vcAuditNo) {
+	public static Map<String, JSONObject> resultAudit(String nId,String vcStepNo,String vcResult,String vcAuditNo) {
 		Map<String, JSONObject> cacheData = new HashMap<String, JSONObject>();
 		try {
 			Map<String, String> map = new LinkedHashMap<String, String>();
-			// vcImagePath is sent as "nId", not under an image-path key.
-			map.put("nId", vcImagePath);
+			map.put("nId", nId);
 			map.put("vcStepNo", vcStepNo);
 			map.put("vcResult", vcResult);
 			map.put("vcAuditNo", vcAuditNo);
