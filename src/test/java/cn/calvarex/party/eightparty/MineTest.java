@@ -1,7 +1,6 @@
 package cn.calvarex.party.eightparty;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -122,7 +121,7 @@ public class MineTest {
         final ImageView face = (ImageView) main.findViewById(R.id.mine_face);
         final Drawable before = face.getDrawable();
         face.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick;
         while ((pick = shadowOf(main).getNextStartedActivityForResult()).requestCode != PhotoPicker.REQUEST_CODE) {

@@ -105,14 +105,14 @@ public class AnswerSheetAdapter extends BaseAdapter {
     private int getTextBackGround(ExamQuestion question) {
         // Same rules as the text colour: bg_suject_2 when unanswered, bg_suject_1 when correct or
         // answered during the exam, bg_suject_3 when wrong after the exam.
-        int color = R.drawable.bg_suject_2;
+        int background = R.drawable.bg_suject_2;
         ExamQuestionAnswered answered = map.get(question.getnId());
-        if (!answered.isAnswered()) return color;
-        color = answered.isTrue(question.getVcAnswer()) ? R.drawable.bg_suject_1 : R.drawable.bg_suject_3;
+        if (!answered.isAnswered()) return background;
+        background = answered.isTrue(question.getVcAnswer()) ? R.drawable.bg_suject_1 : R.drawable.bg_suject_3;
         //考试未结束
         if (!examFinish) {
-            if (answered.isAnswered()) color = R.drawable.bg_suject_1;
+            if (answered.isAnswered()) background = R.drawable.bg_suject_1;
         }
-        return color;
+        return background;
     }
 }

@@ -43,7 +43,7 @@ public class DiscussedAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DiscussedAnswer discussionChoose = list.get(position);
+        DiscussedAnswer answer = list.get(position);
         // A new row is inflated on every call, and convertView is not reused.
         convertView = LayoutInflater.from(context).inflate(R.layout.discussion_item, null);
         TextView item_nid = (TextView) convertView.findViewById(R.id.discussion_item_nid);
@@ -51,10 +51,10 @@ public class DiscussedAdapter extends BaseAdapter {
         EditText item_score = (EditText) convertView.findViewById(R.id.discussion_item_score);
         // Row numbers are 1-based, taken from the list position.
         item_nid.setText(String.valueOf(position + 1));
-        item_title.setText(discussionChoose.getVcOption() + "   (" + discussionChoose.getnOptionScore() + "分)");
+        item_title.setText(answer.getVcOption() + "   (" + answer.getnOptionScore() + "分)");
         // A null key listener stops editing while the EditText still displays the score.
         item_score.setKeyListener(null);
-        item_score.setText(String.valueOf(discussionChoose.getnScore()));
+        item_score.setText(String.valueOf(answer.getnScore()));
         return convertView;
     }
 }

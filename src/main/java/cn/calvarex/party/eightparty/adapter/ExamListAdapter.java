@@ -47,7 +47,6 @@ public class ExamListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // getItem is declared to return ExamTopic, so no cast is needed.
         final ExamTopic item = getItem(position);
         if (null == convertView) {
             viewHolder = new ViewHolder();

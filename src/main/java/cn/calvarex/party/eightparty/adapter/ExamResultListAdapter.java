@@ -88,7 +88,6 @@ public class ExamResultListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String dtEnd = item.getDtEnd();
                 Intent intent = new Intent(context, ExamActivity.class);
                 intent.putExtra("examTopic", item);
                 context.startActivity(intent);

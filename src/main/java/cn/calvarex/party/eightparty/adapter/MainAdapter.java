@@ -105,7 +105,7 @@ public class MainAdapter extends BaseAdapter{
             convertView.setLayoutParams(layoutParams);
         }
 
-        Glide.with(context).load(moduleBean.vcIconUrl).into((ImageView) holder.iconImage);
+        Glide.with(context).load(moduleBean.vcIconUrl).into(holder.iconImage);
         // 未读消息
         if(moduleBean.unRead < 100){
             holder.flagText.setText(moduleBean.unRead+"");

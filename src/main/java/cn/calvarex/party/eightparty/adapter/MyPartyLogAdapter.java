@@ -20,7 +20,7 @@ public class MyPartyLogAdapter extends BaseQuickAdapter<MyPartyLogInfo.ObjectsBe
     protected void convert(BaseViewHolder helper, MyPartyLogInfo.ObjectsBean item) {
         helper.setText(R.id.tv_time,item.dtReg)
                 .setText(R.id.tv_money,item.mRealFee+"元")
-                .setText(R.id.tv_title,sub(item.dtReg.toString()));
+                .setText(R.id.tv_title,sub(item.dtReg));
 
     }
 

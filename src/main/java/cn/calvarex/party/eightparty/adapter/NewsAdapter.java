@@ -8,7 +8,6 @@ import cn.calvarex.party.eightparty.bean.IndexImage;
 import cn.calvarex.party.eightparty.view.GlideRoundTransform;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -44,7 +43,7 @@ public class NewsAdapter extends BaseQuickAdapter<IndexImage, BaseViewHolder> {
         helper.setTextColor(R.id.xlist_item_read_stats, Color.parseColor(item.nStatus == 0 ? "#E84346" : "#848484"));
         helper.setBackgroundRes(R.id.xlist_item_read_stats, item.nStatus == 0 ? R.drawable.bg_read_status_unread : R.drawable.bg_read_status_read);
         Glide.with(mContext).load(item.vcPath)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 5)})
+                .transform(new GlideRoundTransform(mContext, 5))
                 .into((ImageView) helper.getView(R.id.xlist_item_image));
     }
 

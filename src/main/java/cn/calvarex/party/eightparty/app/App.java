@@ -179,7 +179,6 @@ public class App extends Application {
 
     }
     public static VcRoleNoListBean getRole(){
-        VcRoleNoListBean bean;
         SharedPreferences preferences=context.getSharedPreferences("user",Context.MODE_PRIVATE);
         int id = preferences.getInt("nId", -1);
         String vcDept=preferences.getString("vcDept","");
@@ -188,8 +187,7 @@ public class App extends Application {
         String vcGroupNo=preferences.getString("vcGroupNo","");
         String vcRoleName=preferences.getString("vcRoleName","");
         String vcOperatorNo=preferences.getString("vcOperatorNo","");
-        bean=new VcRoleNoListBean(vcOperatorNo,vcGroupNo,id,vcRoleName,vcRoleNo,vcName,vcDept);
-        return bean;
+        return new VcRoleNoListBean(vcOperatorNo,vcGroupNo,id,vcRoleName,vcRoleNo,vcName,vcDept);
     }
     public static String getGroupNo(){
         SharedPreferences preferences=context.getSharedPreferences("user",Context.MODE_PRIVATE);
@@ -226,8 +224,7 @@ public class App extends Application {
     public UserInfoBean getLoginInfo() {
         SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         String json = preferences.getString("loginJson", "");
-        final UserInfoBean userInfoBean=GsonUtils.fromJson(json,UserInfoBean.class);
-        return userInfoBean;
+        return GsonUtils.fromJson(json,UserInfoBean.class);
     }
 
     Platform platform;

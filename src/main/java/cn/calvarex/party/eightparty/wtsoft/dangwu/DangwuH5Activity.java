@@ -113,7 +113,7 @@ public class DangwuH5Activity extends WebPageX5Activity {
         public String getLoginInfo(Object msg) {
             try {
                 JSONObject loginInfo = JSON.parseObject(JSON.toJSONString(App.loginInfo));
-                SharedPreferences sp = getSharedPreferences("user", 0);
+                SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                 loginInfo.put("username", sp.getString("username", ""));
                 loginInfo.put("password", sp.getString("password", ""));
                 return JSON.toJSONString(loginInfo);
